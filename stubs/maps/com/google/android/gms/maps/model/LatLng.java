@@ -1,0 +1,12 @@
+/* Stand-in for Google Maps (play-services-maps is not served here): only what MapFragment calls; draws nothing. */
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+    final double latitude;
+    final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
