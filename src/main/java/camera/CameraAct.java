@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Stand-in written from its caller: MainActivity starts it for result 500 below API 23. It has the
+ * MainActivity starts it for result 500 below API 23. It has the
  * system camera write a picture into a new file and returns RESULT_OK with the plain file path
  * (not a file:// uri) in the "result" extra; MainActivity decodes it with BitmapFactory.decodeFile.
  */

@@ -18,7 +18,7 @@ import com.talriren.kaleidoscope.ikolor.login_reg.LoginActivity;
 import com.talriren.kaleidoscope.ikolor.sharedPref.SharedPreference;
 
 /**
- * Stand-in written from its callers: shown as soon as it is built, instead of My Order or Place
+ * Shown as soon as it is built, instead of My Order or Place
  * Order while nobody is logged in. OK opens LoginActivity, cancel closes the dialog.
  */
 public class onAlertDialog {

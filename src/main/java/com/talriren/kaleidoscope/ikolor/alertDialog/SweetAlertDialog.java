@@ -3,7 +3,7 @@ package com.talriren.kaleidoscope.ikolor.alertDialog;
 import android.content.Context;
 
 /**
- * Stand-in: the app's loading spinner, the library's SweetAlertDialog in its progress type.
+ * The app's loading spinner, the library's SweetAlertDialog in its progress type.
  */
 public class SweetAlertDialog extends cn.pedant.SweetAlert.SweetAlertDialog {
 

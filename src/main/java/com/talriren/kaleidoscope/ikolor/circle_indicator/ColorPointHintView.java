@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.view.View;
 
 /**
- * Stand-in: a row of dots, one a page, the current one in the focus colour. RollPagerView tells it
+ * A row of dots, one a page, the current one in the focus colour. RollPagerView tells it
  * the page count.
  */
 public class ColorPointHintView extends View implements HintView {

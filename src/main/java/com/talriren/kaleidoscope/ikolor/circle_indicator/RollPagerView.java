@@ -12,7 +12,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Stand-in: a ViewPager that moves to the next page every few seconds (after the last, back to the
+ * A ViewPager that moves to the next page every few seconds (after the last, back to the
  * first), with its hint view laid over the bottom and kept on the current page.
  */
 public class RollPagerView extends FrameLayout {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 
 /**
- * Stand-in: one page per room-scene drawable. The ImageView has no background of its own, so the
+ * One page per room-scene drawable. The ImageView has no background of its own, so the
  * colour set on the ViewPager shows through the scene's transparent walls.
  */
 public class CustomPagerAdapter extends PagerAdapter {

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.widget.TextView;
 
 /**
- * Stand-in: the text font, in the same shape as ImageIcon. The Typeface is loaded once from the
+ * The text font, in the same shape as ImageIcon. The Typeface is loaded once from the
  * asset and reused for every TextView it is applied to.
  */
 public class FontStyle {

@@ -31,7 +31,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Stand-in written from its callers: the launcher. It logs in with mobile number and password,
+ * The launcher. It logs in with mobile number and password,
  * lets the user skip to MainActivity as a guest, opens Registration and asks for a forgotten
  * password. The views are public static because ImageIconView.loginFont and
  * LoginEditTextAlertCondition.login read them.

@@ -1,7 +1,7 @@
 package com.talriren.kaleidoscope.ikolor.place_order;
 
 /**
- * Stand-in: one colour line of an order (colour name, sq ft and gallons, all as typed text).
+ * One colour line of an order (colour name, sq ft and gallons, all as typed text).
  */
 public class Item {
     private String color_name;

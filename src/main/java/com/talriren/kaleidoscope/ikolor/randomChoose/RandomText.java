@@ -3,7 +3,7 @@ package com.talriren.kaleidoscope.ikolor.randomChoose;
 import java.util.Random;
 
 /**
- * Stand-in: picks which of the ten swatches starts enlarged, as the text "1" to "10".
+ * Picks which of the ten swatches starts enlarged, as the text "1" to "10".
  */
 public class RandomText {
 

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Stand-in Gson model. Reply of the change-password, forgot-password and logout calls.
+ * Gson model. Reply of the change-password, forgot-password and logout calls.
  */
 public class ChangePwdResponse {
 

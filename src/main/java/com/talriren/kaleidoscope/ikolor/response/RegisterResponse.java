@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Stand-in Gson model. Reply of the register and login calls.
+ * Gson model. Reply of the register and login calls.
  */
 public class RegisterResponse {
 

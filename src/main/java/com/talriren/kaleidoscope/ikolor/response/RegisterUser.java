@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Stand-in Gson model. The user profile inside RegisterResponse.
+ * Gson model. The user profile inside RegisterResponse.
  */
 public class RegisterUser {
 

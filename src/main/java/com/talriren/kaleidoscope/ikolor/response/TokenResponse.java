@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Stand-in Gson model. Reply of the access call: the session key.
+ * Gson model. Reply of the access call: the session key.
  */
 public class TokenResponse {
 

@@ -4,7 +4,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Stand-in: builds the Retrofit for ApiInterface with the Gson converter. The base URL is the
+ * Builds the Retrofit for ApiInterface with the Gson converter. The base URL is the
  * system property "ikolor.api.url" (default a local server), read on each call; the instance is
  * kept while the URL is unchanged.
  */

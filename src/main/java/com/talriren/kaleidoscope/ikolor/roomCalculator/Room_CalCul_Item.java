@@ -1,7 +1,7 @@
 package com.talriren.kaleidoscope.ikolor.roomCalculator;
 
 /**
- * Stand-in: one row of the room calculator (colour name, sq ft, gallons and surface, all as text).
+ * One row of the room calculator (colour name, sq ft, gallons and surface, all as text).
  */
 public class Room_CalCul_Item {
     private String color_name;

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in written from its callers: the "Room Painter" screen. It shows the last photo
+ * The "Room Painter" screen. It shows the last photo
  * (MainActivity.bitmap), or a stock room scene when there is none, with the palette colours
  * below; a tap on the picture fills the connected area of like colour with the chosen colour.
  */

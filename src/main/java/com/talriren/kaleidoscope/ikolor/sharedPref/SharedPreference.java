@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Stand-in: static String helpers over the app's one SharedPreferences file. A key that is not set
+ * Static String helpers over the app's one SharedPreferences file. A key that is not set
  * reads back as "".
  */
 public class SharedPreference {

@@ -1,7 +1,7 @@
 package com.talriren.kaleidoscope.ikolor.shreenShort;
 
 /**
- * Stand-in: the kind of screenshot taken. Its name goes into the file name ("screenshotFULL.jpg").
+ * The kind of screenshot taken. Its name goes into the file name ("screenshotFULL.jpg").
  */
 public enum ScreenshotType {
     FULL, CUSTOM

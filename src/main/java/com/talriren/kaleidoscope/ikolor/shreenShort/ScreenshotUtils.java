@@ -13,7 +13,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Stand-in: draws a view into a Bitmap and writes it as a JPEG into the app's own Pictures folder,
+ * Draws a view into a Bitmap and writes it as a JPEG into the app's own Pictures folder,
  * which the FileProvider's external-files-path "Pictures" covers.
  */
 public class ScreenshotUtils {

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
- * Stand-in: a LinearLayoutManager whose vertical scrolling can be switched off.
+ * A LinearLayoutManager whose vertical scrolling can be switched off.
  */
 public class CustomLinearLayoutManager extends LinearLayoutManager {
     private boolean isScrollEnabled = true;

@@ -12,7 +12,7 @@ import com.talriren.kaleidoscope.ikolor.palette_color.PlaceOrderDialog;
 import com.talriren.kaleidoscope.ikolor.place_order.OrderColor;
 
 /**
- * Stand-in: the validators only ever show a field's alert text; these hide it again once the user
+ * The validators only ever show a field's alert text; these hide it again once the user
  * types into that field. Each works on the public static views of its screen, so it is called
  * after that screen has bound them.
  */

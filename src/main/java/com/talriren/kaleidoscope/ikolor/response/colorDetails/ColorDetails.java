@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Stand-in Gson model. One palette colour: code, name, hex (no '#'), R/G/B and sq ft per gallon by surface.
+ * Gson model. One palette colour: code, name, hex (no '#'), R/G/B and sq ft per gallon by surface.
  */
 public class ColorDetails {
 

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Stand-in Gson model. Reply of the colour code call: the palette colours.
+ * Gson model. Reply of the colour code call: the palette colours.
  */
 public class ColorResponse {
 

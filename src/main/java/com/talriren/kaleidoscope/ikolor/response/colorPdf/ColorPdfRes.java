@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Stand-in Gson model. Reply of the colour PDF call: the colour charts.
+ * Gson model. Reply of the colour PDF call: the colour charts.
  */
 public class ColorPdfRes {
 

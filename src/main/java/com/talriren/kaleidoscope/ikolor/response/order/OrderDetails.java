@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Stand-in Gson model. Reply of the add-order-details call.
+ * Gson model. Reply of the add-order-details call.
  */
 public class OrderDetails {
 

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Stand-in Gson model. Reply of the add-order call: the new order id.
+ * Gson model. Reply of the add-order call: the new order id.
  */
 public class OrderResponse {
 

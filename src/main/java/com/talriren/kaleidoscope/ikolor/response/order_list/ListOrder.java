@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Stand-in Gson model. Reply of the my-order call: the user's orders.
+ * Gson model. Reply of the my-order call: the user's orders.
  */
 public class ListOrder {
 

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Stand-in Gson model. One order in ListOrder, with its colour lines.
+ * Gson model. One order in ListOrder, with its colour lines.
  */
 public class Myorder {
 

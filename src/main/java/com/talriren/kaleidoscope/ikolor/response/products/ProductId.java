@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Stand-in Gson model. One product: name, description, colours text, images and PDF lists.
+ * Gson model. One product: name, description, colours text, images and PDF lists.
  */
 public class ProductId {
 

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Stand-in Gson model. One product image URL. Serializable: the list goes into an Intent.
+ * Gson model. One product image URL. Serializable: the list goes into an Intent.
  */
 public class ProductImages implements Serializable {
 

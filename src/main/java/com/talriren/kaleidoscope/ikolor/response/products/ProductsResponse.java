@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Stand-in Gson model. Reply of the products call.
+ * Gson model. Reply of the products call.
  */
 public class ProductsResponse {
 

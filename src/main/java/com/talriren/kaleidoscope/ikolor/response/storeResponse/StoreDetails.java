@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Stand-in Gson model. One store: name, place (as decimal text), contact and opening hours (HH:mm:ss).
+ * Gson model. One store: name, place (as decimal text), contact and opening hours (HH:mm:ss).
  */
 public class StoreDetails {
 

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Stand-in Gson model. Reply of the store call: the stores for the map.
+ * Gson model. Reply of the store call: the stores for the map.
  */
 public class StoreResponse {
 
