@@ -291,6 +291,7 @@ public class SaveColors extends Fragment {
                     if (databaseHelper.getImageView().size() == 0) {
                         tv_no_color.setVisibility(View.VISIBLE);
                         rv_save_color.setVisibility(View.GONE);
+                        card_view.setVisibility(View.GONE);
                     } else {
                         tv_no_color.setVisibility(View.GONE);
                         rv_save_color.setVisibility(View.VISIBLE);

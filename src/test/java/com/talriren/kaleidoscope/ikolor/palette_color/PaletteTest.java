@@ -1,0 +1,73 @@
+package com.talriren.kaleidoscope.ikolor.palette_color;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talriren.kaleidoscope.ikolor.AppTest;
+import com.talriren.kaleidoscope.ikolor.MainActivity;
+import com.talriren.kaleidoscope.ikolor.R;
+import com.talriren.kaleidoscope.ikolor.databaseHelpher.DatabaseHelper;
+import com.talriren.kaleidoscope.ikolor.databaseHelpher.ImageColorView;
+import com.talriren.kaleidoscope.ikolor.imageColor.ColorPalette_DB;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PaletteTest {
+    /** Tile → pick two grid colours → confirm → strip → details of each → Save stores the set. */
+    @Test
+    public void pickedColoursMakeAStripWhoseDetailsSaveTheSet() {
+        MainActivity activity = AppTest.startMain();
+        List<ColorPalette_DB> palette = new DatabaseHelper(activity).getPaletteColor();
+        ColorPalette_DB first = palette.get(3);
+        ColorPalette_DB second = palette.get(1);
+
+        AppTest.click(activity, R.id.ll_palette1);
+        RecyclerView grid = activity.findViewById(R.id.rv_slt_clr);
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_check).getVisibility());
+        grid.findViewHolderForAdapterPosition(3).itemView.performClick();
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppTest.idle(200);
+        AppTest.click(activity, R.id.iv_check);
+
+        // The strip holds the two colours in tap order, and the first one's details are open.
+        View format = activity.findViewById(R.id.ll_view_format);
+        RecyclerView strip = format.findViewById(R.id.rv_Colors);
+        assertEquals(View.GONE, grid.getVisibility());
+        assertEquals(2, strip.getAdapter().getItemCount());
+        assertEquals(Color.parseColor("#" + first.getPalette_html()), swatch(strip, 0));
+        assertEquals(Color.parseColor("#" + second.getPalette_html()), swatch(strip, 1));
+        List<String> details = AppTest.texts(format);
+        assertTrue(details.toString(), details.contains("Color Name: " + first.getPalette_name()));
+
+        strip.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppTest.idle(500);
+        details = AppTest.texts(format);
+        assertTrue(details.toString(), details.contains("Color Name: " + second.getPalette_name()));
+        assertTrue(details.contains(second.getPalette_code()));
+
+        TextView save = format.findViewById(R.id.tv_folder);
+        save.performClick();
+        assertEquals(activity.getString(R.string.db_save), save.getText().toString());
+        List<ImageColorView> saved = new DatabaseHelper(activity).getImageView();
+        assertEquals(1, saved.size());
+        assertEquals("#" + first.getPalette_html() + ",#" + second.getPalette_html(), saved.get(0).getColor1());
+        assertEquals(first.getPalette_name() + "," + second.getPalette_name(), saved.get(0).getColor1_grb());
+        assertEquals(first.getPalette_code() + "," + second.getPalette_code(), saved.get(0).getColor1_name());
+    }
+
+    private static int swatch(RecyclerView strip, int position) {
+        return ((ColorDrawable) strip.findViewHolderForAdapterPosition(position).itemView.getBackground()).getColor();
+    }
+}
