@@ -1,0 +1,81 @@
+package com.talriren.kaleidoscope.ikolor.change_pwd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.talriren.kaleidoscope.ikolor.AppTest;
+import com.talriren.kaleidoscope.ikolor.MainActivity;
+import com.talriren.kaleidoscope.ikolor.R;
+import com.talriren.kaleidoscope.ikolor.login_reg.LoginActivity;
+import com.talriren.kaleidoscope.ikolor.retroGit.ApiClient;
+import com.talriren.kaleidoscope.ikolor.retroGit.ApiInterface;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChangePasswordTest {
+
+    /** Menu → Change Password: a mismatch first, then the change; the session ends, the new password logs in, the old one not. */
+    @Test
+    public void changesThePasswordAndLogsOut() throws IOException {
+        AppTest.server();
+        ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
+        String mobile = String.valueOf(9000000000L + System.nanoTime() % 1000000000L);
+        String key = api.postGetToken("UGFpbnQtQXBwLUFuZHJvaWQ=").execute().body().getKey();
+        api.postRegister(key, "Asha", "asha" + mobile + "@mail.com", mobile, "secret1", "Female", "Street 1", "India").execute();
+        LoginActivity login = logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), mobile, "secret1");
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+
+        MainActivity main = AppTest.startMain();
+        shadowOf(main).clearNextStartedActivities(); // the permission request at start
+        assertTrue(((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.nav_change_password).isVisible());
+        shadowOf(main).clickMenuItem(R.id.nav_change_password);
+        AppTest.idle(500);
+        assertEquals("Change Password", MainActivity.tv_header_name.getText().toString());
+
+        Change_Password.input_old_password.setText("secret1");
+        Change_Password.input_password.setText("secret2");
+        Change_Password.input_c_password.setText("secret3");
+        Change_Password.bt_forgot_pwd.performClick();
+        assertEquals("Password Mismatch", Change_Password.tv_c_pwd_alert.getText().toString());
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        Change_Password.input_c_password.setText("secret2");
+        Change_Password.bt_forgot_pwd.performClick();
+        AppTest.idleUntil("the login screen", () -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent toLogin = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        assertEquals("Password changed", ShadowToast.getTextOfLatestToast());
+        assertEquals("", AppTest.pref("userid") + AppTest.pref("token") + AppTest.pref("username") + AppTest.pref("mobile"));
+
+        LoginActivity again = logIn(Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get(), mobile, "secret1");
+        assertEquals("Wrong mobile number or password", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(again).peekNextStartedActivity());
+        logIn(again, mobile, "secret2");
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(mobile, AppTest.pref("mobile"));
+    }
+
+    /** Types mobile and password on the login screen, taps Login and waits for the reply. */
+    private static LoginActivity logIn(LoginActivity login, String mobile, String password) {
+        ShadowToast.reset();
+        LoginActivity.input_user.setText(mobile);
+        LoginActivity.input_password.setText(password);
+        AppTest.click(login, R.id.bt_login);
+        AppTest.idleUntil("the login reply", () -> shadowOf(login).peekNextStartedActivity() != null
+                || ShadowToast.getTextOfLatestToast() != null);
+        return login;
+    }
+}
