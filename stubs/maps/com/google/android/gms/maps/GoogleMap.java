@@ -50,6 +50,11 @@ public final class GoogleMap {
     public void setPadding(int left, int top, int right, int bottom) {
     }
 
+    /** For tests: a tap on the marker, handed to the click listener as the map would. */
+    public boolean clickMarker(Marker marker) {
+        return onMarkerClickListener != null && onMarkerClickListener.onMarkerClick(marker);
+    }
+
     /** For tests: the markers added so far, in order. */
     public List<Marker> getMarkers() {
         return Collections.unmodifiableList(markers);

@@ -133,7 +133,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback,
         tv_back_icon.setOnClickListener(this);
         rl_full_detail_view.setVisibility(View.GONE);
 
-        shouldAskPermissions();
+        if (shouldAskPermissions()) askPermissions();
         onLocationChancedView();
         ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(MapFragment.this);
 

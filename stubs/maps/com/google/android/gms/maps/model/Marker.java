@@ -10,6 +10,14 @@ public final class Marker {
         this.options = options;
     }
 
+    public String getTitle() {
+        return options.title;
+    }
+
+    public LatLng getPosition() {
+        return options.position;
+    }
+
     public String getSnippet() {
         return options.snippet;
     }

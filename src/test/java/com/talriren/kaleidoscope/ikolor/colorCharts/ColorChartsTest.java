@@ -1,0 +1,96 @@
+package com.talriren.kaleidoscope.ikolor.colorCharts;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talriren.kaleidoscope.ikolor.AppTest;
+import com.talriren.kaleidoscope.ikolor.MainActivity;
+import com.talriren.kaleidoscope.ikolor.R;
+import com.talriren.kaleidoscope.ikolor.login_reg.LoginActivity;
+import com.talriren.kaleidoscope.ikolor.retroGit.ApiClient;
+import com.talriren.kaleidoscope.ikolor.retroGit.ApiInterface;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+
+@RunWith(RobolectricTestRunner.class)
+public class ColorChartsTest {
+    @Before
+    public void closedAsAtStart() {
+        ColorCharts.backPress = true;
+    }
+
+    @Test
+    public void chartsFromTheServerOpenTheirPdf() throws IOException {
+        MainActivity main = logIn();
+        AppTest.click(main, R.id.ll_color_charts_);
+        RecyclerView list = main.findViewById(R.id.rv_list_of_category);
+        AppTest.idleUntil("the chart rows", () -> list.getChildCount() == 4);
+        assertEquals("Wood Stains", title(list, 1));
+        ImageView image = list.getChildAt(1).findViewById(R.id.pdfView);
+        AppTest.idleUntil("the chart's image", () -> centre(image) == 0xFF784628);
+
+        list.getChildAt(1).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("http://127.0.0.1:" + AppTest.server().port() + "/files/chart-stains.pdf", open.getDataString());
+        assertEquals(Intent.FLAG_ACTIVITY_NO_HISTORY, open.getFlags());
+    }
+
+    @Test
+    public void aGuestIsRefusedByTheServerAndGetsTheBuiltInCharts() {
+        MainActivity main = AppTest.startMain();
+        AppTest.click(main, R.id.ll_color_charts_);
+        RecyclerView list = main.findViewById(R.id.rv_list_of_category);
+        AppTest.idleUntil("the chart rows", () -> list.getChildCount() == 5);
+        assertEquals("KOLOR KOORDINATES", title(list, 4));
+        list.getChildAt(4).performClick();
+        assertEquals("https://www.paint-charts.example/pdf/kolor-koordinates.pdf",
+                shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    private static String title(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.tv_color_name)).getText().toString();
+    }
+
+    /** The colour in the middle of what the view shows (the stand-in's images are one colour each). */
+    private static int centre(ImageView view) {
+        Drawable drawable = view.getDrawable();
+        if (drawable == null) {
+            return 0;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(9, 9, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, 9, 9);
+        drawable.draw(new Canvas(bitmap));
+        return bitmap.getPixel(4, 4);
+    }
+
+    /** Registers a user on the stand-in and logs in as it through the login screen. */
+    private static MainActivity logIn() throws IOException {
+        AppTest.server();
+        ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
+        String mobile = String.valueOf(9000000000L + System.nanoTime() % 1000000000L);
+        String key = api.postGetToken("UGFpbnQtQXBwLUFuZHJvaWQ=").execute().body().getKey();
+        api.postRegister(key, "Ravi", "ravi" + mobile + "@mail.com", mobile, "secret1", "Male", "Street 2", "India").execute();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity.input_user.setText(mobile);
+        LoginActivity.input_password.setText("secret1");
+        login.findViewById(R.id.bt_login).performClick();
+        AppTest.idleUntil("MainActivity to start", () -> shadowOf(login).peekNextStartedActivity() != null);
+        return AppTest.startMain();
+    }
+}
