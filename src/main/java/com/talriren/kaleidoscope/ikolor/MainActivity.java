@@ -623,8 +623,8 @@ mProgress.setProgressDrawable(drawable);
                     ll_frame_layout.setVisibility(View.GONE);
                     // Without storage access, the permission request is launched instead. The
                     // action is then resumed from the launcher callback through updatePermission.
+                    updatePermission = "TAKE_A_PHOTO";
                     if (new OnPermission().checkBool(MainActivity.this, "STORAGE")) {
-                        updatePermission = "TAKE_A_PHOTO";
                         takePhoto();
                     } else {
                         new OnPermission(multiplePermissionLauncher, "STORAGE");
@@ -642,8 +642,8 @@ mProgress.setProgressDrawable(drawable);
                     ll_home_.setVisibility(View.VISIBLE);
                     ll_frame_single_layout.setVisibility(View.GONE);
                     ll_frame_layout.setVisibility(View.GONE);
+                    updatePermission = "PICK_A_PHOTO";
                     if (new OnPermission().checkBool(MainActivity.this, "STORAGE")) {
-                        updatePermission = "PICK_A_PHOTO";
                         pickortakephoto();
                     } else {
                         new OnPermission(multiplePermissionLauncher, "STORAGE");
@@ -661,8 +661,8 @@ mProgress.setProgressDrawable(drawable);
                 ll_frame_single_layout.setVisibility(View.GONE);
                 ll_frame_layout.setVisibility(View.GONE);
 
+                updatePermission = "TAKE_A_PHOTO";
                 if (new OnPermission().checkBool(MainActivity.this, "STORAGE")) {
-                    updatePermission = "TAKE_A_PHOTO";
                     takePhoto();
                 } else {
                     new OnPermission(multiplePermissionLauncher, "STORAGE");
@@ -676,8 +676,8 @@ mProgress.setProgressDrawable(drawable);
                 ll_frame_single_layout.setVisibility(View.GONE);
                 ll_frame_layout.setVisibility(View.GONE);
 
+                updatePermission = "PICK_A_PHOTO";
                 if (new OnPermission().checkBool(MainActivity.this, "STORAGE")) {
-                    updatePermission = "PICK_A_PHOTO";
                     pickortakephoto();
 
                 } else {
@@ -794,8 +794,8 @@ mProgress.setProgressDrawable(drawable);
                 if (drawer.isDrawerOpen(GravityCompat.START)) {
                     drawer.closeDrawer(GravityCompat.START);
 
+                    updatePermission="ROOM_PAINT";
                     if (new OnPermission().checkBool(MainActivity.this, "STORAGE")) {
-                        updatePermission="ROOM_PAINT";
                         roomPaint();
                     } else {
                         new OnPermission(multiplePermissionLauncher, "STORAGE");
@@ -807,8 +807,8 @@ mProgress.setProgressDrawable(drawable);
             // The live view tile opens the same Room Painter screen as the drawer entry, without
             // the drawer check.
             case R.id.ll_live_view:
+                        updatePermission="ROOM_PAINT";
                         if (new OnPermission().checkBool(MainActivity.this, "STORAGE")) {
-                            updatePermission="ROOM_PAINT";
                             roomPaint();
                         } else {
                             new OnPermission(multiplePermissionLauncher, "STORAGE");
