@@ -1389,7 +1389,7 @@ public class ThirdFragment extends Fragment implements View.OnClickListener {
                 } else {
                     color9 = false;
                     tv_color9.setText(tv9_code + "\n" + tv9_name + "\n" + ("(+)"));
-                    onCallFragment(tv9_rgb, tv9_html, tv9_code, tv9_name);
+                    onCallFragment1(tv9_rgb, tv9_html, tv9_code, tv9_name);
                 }
                 break;
             case R.id.tv_color10:

@@ -1,0 +1,135 @@
+package com.talriren.kaleidoscope.ikolor.home_fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talriren.kaleidoscope.ikolor.AppTest;
+import com.talriren.kaleidoscope.ikolor.MainActivity;
+import com.talriren.kaleidoscope.ikolor.MediaBitmapShadow;
+import com.talriren.kaleidoscope.ikolor.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Jobs 5, 6 and 12 on the split view of a picked photo: red (220,20,20), green (20,140,25) and
+ * blue (20,40,220) stripes, whose nearest paint colours are Bright Red 1037 #E40C0C, Deep Green
+ * 1061 #119711 and Bright Blue 1048 #0C1EE4.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = MediaBitmapShadow.class)
+public class PhotoColorsTest {
+
+    @Test
+    public void swatchesAreThePhotosNearestPaintColours() {
+        MainActivity activity = openSplitView();
+
+        RecyclerView strip = activity.findViewById(R.id.rv_Colors);
+        assertEquals(3, strip.getAdapter().getItemCount());
+        Set<Integer> shown = new HashSet<>();
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            shown.add(((ColorDrawable) strip.getChildAt(i).getBackground()).getColor());
+        }
+        assertEquals(new HashSet<>(Arrays.asList(0xFFE40C0C, 0xFF119711, 0xFF0C1EE4)), shown);
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_alert_wait).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_color8).getVisibility());
+    }
+
+    @Test
+    public void pickerShowsTheNearestPaintColourAndPlusAddsItToTheStrip() {
+        MainActivity activity = openSplitView();
+        View picker = activity.findViewById(R.id.mul_iv_color);
+        TextView plus = activity.findViewById(R.id.tv_user_select_color);
+
+        // The middle of the picker is the middle of the photo: the green stripe.
+        touch(picker, picker.getWidth() / 2f, picker.getHeight() / 2f);
+        assertEquals("+", plus.getText().toString());
+        assertEquals(0xFF119711, ((ColorDrawable) plus.getBackground()).getColor());
+
+        plus.performClick();
+        AppTest.idle(500);
+        RecyclerView strip = activity.findViewById(R.id.rv_Colors);
+        assertEquals(4, strip.getAdapter().getItemCount());
+        assertEquals(0xFF119711, ((ColorDrawable) strip.findViewHolderForAdapterPosition(0).itemView.getBackground()).getColor());
+        assertEquals("Deep Green", ((TextView) activity.findViewById(R.id.tv_color_name)).getText().toString());
+        assertEquals("1061", ((TextView) activity.findViewById(R.id.tv_color_code)).getText().toString());
+        assertEquals("", plus.getText().toString());
+    }
+
+    @Test
+    public void allColoursListsThePaletteAndATapShowsThatColour() {
+        MainActivity activity = openSplitView();
+
+        AppTest.click(activity, R.id.tv_color8);
+        RecyclerView grid = activity.findViewById(R.id.recyclerViewColors);
+        assertEquals(106, grid.getAdapter().getItemCount());
+        View paleEmerald = grid.findViewHolderForAdapterPosition(7).itemView;
+        assertEquals(0xFFD0F1DE, ((ColorDrawable) paleEmerald.getBackground()).getColor());
+
+        paleEmerald.performClick();
+        AppTest.idle(500);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_back_color).getVisibility());
+        assertEquals("Pale Emerald", ((TextView) activity.findViewById(R.id.tv_color_name)).getText().toString());
+        assertEquals("1008", ((TextView) activity.findViewById(R.id.tv_color_code)).getText().toString());
+        RecyclerView strip = activity.findViewById(R.id.rv_Colors);
+        assertEquals(0xFFD0F1DE, ((ColorDrawable) strip.findViewHolderForAdapterPosition(0).itemView.getBackground()).getColor());
+    }
+
+    /** Picks the striped photo from the gallery, submits it and waits for the swatch strip. */
+    private static MainActivity openSplitView() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA);
+        MainActivity activity = AppTest.startMain();
+        AppTest.click(activity, R.id.ll_gallery1);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Bitmap photo = Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888);
+        int[] stripes = {Color.rgb(220, 20, 20), Color.rgb(20, 140, 25), Color.rgb(20, 40, 220)};
+        for (int x = 0; x < 90; x++) {
+            for (int y = 0; y < 60; y++) {
+                photo.setPixel(x, y, stripes[x / 30]);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        AppTest.idle(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_submit).performClick();
+        AppTest.idleUntil("the photo's swatches", () -> activity.findViewById(R.id.rv_Colors) != null
+                && ((RecyclerView) activity.findViewById(R.id.rv_Colors)).getChildCount() > 0);
+        AppTest.idle(500);
+        return activity;
+    }
+
+    private static void touch(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppTest.idle(500);
+    }
+}

@@ -1,0 +1,147 @@
+package com.talriren.kaleidoscope.ikolor.home_fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentManager;
+
+import com.talriren.kaleidoscope.ikolor.AppTest;
+import com.talriren.kaleidoscope.ikolor.MainActivity;
+import com.talriren.kaleidoscope.ikolor.MediaBitmapShadow;
+import com.talriren.kaleidoscope.ikolor.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+/** Jobs 3 and 4: a photo from the camera or the gallery reaches the preview and the split view. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = MediaBitmapShadow.class)
+public class PhotoTest {
+
+    @Test
+    public void takePhotoWritesThroughTheFileProviderAndSubmitOpensTheSplitView() throws Exception {
+        MainActivity activity = startWithStorage();
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(camera, capture);
+
+        AppTest.click(activity, R.id.ll_camera1);
+        Intent sent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, sent.getAction());
+        Uri output = sent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.talriren.kaleidoscope.ikolor.fileprovider", output.getAuthority());
+        // The camera app writes the picture into the file behind that uri (external-files-path Pictures).
+        File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
+        try (OutputStream out = new FileOutputStream(file)) {
+            photo().compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        shadowOf(activity).receiveResult(sent, Activity.RESULT_OK, null);
+        AppTest.idle(500);
+
+        Dialog preview = ShadowDialog.getLatestDialog();
+        assertTrue(preview.isShowing());
+        // The camera's 90x60 picture, scaled so its long side is 1024.
+        Bitmap shown = ((BitmapDrawable) ((ImageView) preview.findViewById(R.id.iv_capture)).getDrawable()).getBitmap();
+        assertEquals(1024, shown.getWidth());
+        assertEquals(682, shown.getHeight());
+        preview.findViewById(R.id.bt_submit).performClick();
+        AppTest.idle(500);
+
+        assertFalse(preview.isShowing());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_home_).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_frame_layout).getVisibility());
+        FragmentManager fm = activity.getSupportFragmentManager();
+        assertTrue(fm.findFragmentById(R.id.frameLayout) instanceof ViewDataFragment);
+        assertTrue(fm.findFragmentById(R.id.frameLayout_bottom) instanceof SecondViewFragment);
+    }
+
+    @Test
+    public void pickPhotoShowsThePreviewAndCancelReturnsHome() throws Exception {
+        MainActivity activity = startWithStorage();
+
+        AppTest.click(activity, R.id.ll_gallery1);
+        Intent sent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, sent.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, sent.getData());
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        photo().compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(activity).receiveResult(sent, Activity.RESULT_OK, new Intent().setData(picked));
+        AppTest.idle(500);
+
+        Dialog preview = ShadowDialog.getLatestDialog();
+        assertTrue(preview.isShowing());
+        // A gallery photo is shown at its own size.
+        assertEquals(90, ((BitmapDrawable) ((ImageView) preview.findViewById(R.id.iv_capture)).getDrawable()).getBitmap().getWidth());
+        assertEquals(picked, MainActivity.picUri);
+        preview.findViewById(R.id.bt_cancel).performClick();
+        AppTest.idle(500);
+
+        assertFalse(preview.isShowing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_home_).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_frame_layout).getVisibility());
+    }
+
+    private static MainActivity startWithStorage() {
+        forgetFileProviderRoots();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA);
+        return AppTest.startMain();
+    }
+
+    /** Three stripes: red, green, blue (90x60). */
+    private static Bitmap photo() {
+        Bitmap b = Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888);
+        int[] stripes = {Color.rgb(220, 20, 20), Color.rgb(20, 140, 25), Color.rgb(20, 40, 220)};
+        for (int x = 0; x < 90; x++) {
+            for (int y = 0; y < 60; y++) {
+                b.setPixel(x, y, stripes[x / 30]);
+            }
+        }
+        return b;
+    }
+
+    /** FileProvider caches its roots statically, and each Robolectric test has its own files dir. */
+    private static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
