@@ -516,11 +516,11 @@ public class PlaceOrderDialog implements View.OnClickListener {
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // An item needs text in the colour field, a typed gallon value, and a
+                        // An item needs text in the colour field, typed gallons or square feet, and a
                         // colour chosen from the list or prefilled. Typed colour text alone is
                         // rejected with "Please Select Palette Color".
                         if (!spinnerForemanTitle.getText().toString().equals("") && !spinnerForemanTitle.getText().toString().isEmpty()) {
-                            if (!et_gallon.getText().toString().equals("") && !et_gallon.getText().toString().isEmpty()) {
+                            if (!et_gallon.getText().toString().equals("") && !et_gallon.getText().toString().isEmpty() || !et_sq_ft.getText().toString().isEmpty()) {
                                 if (!colorNameDetails.equals("") && !colorNameDetails.isEmpty()) {
                                     hideKeyboard(activity);
                                     Item itemsOrder = new Item();

@@ -490,7 +490,7 @@ public class OrderColor extends Fragment implements View.OnClickListener {
                     public void onClick(View view) {
                         if (ac_color_name.getText().toString().equals("") || ac_color_name.getText().toString().isEmpty()) {
                             Toast.makeText(getActivity(), "Please Select Color", Toast.LENGTH_SHORT).show();
-                        } else if ((et_gallon.getText().toString().equals("") || et_gallon.getText().toString().isEmpty())) {
+                        } else if ((et_gallon.getText().toString().equals("") || et_gallon.getText().toString().isEmpty()) && et_sq_ft.getText().toString().isEmpty()) {
                             Toast.makeText(getActivity(), "Please Enter Gallon", Toast.LENGTH_SHORT).show();
                         } else if (colorNameDetails.equals("") || colorNameDetails.isEmpty()) {
                             Toast.makeText(getActivity(), "Please Select Palette Color", Toast.LENGTH_SHORT).show();

@@ -1,0 +1,120 @@
+package com.talriren.kaleidoscope.ikolor.palette_color;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talriren.kaleidoscope.ikolor.AppTest;
+import com.talriren.kaleidoscope.ikolor.MainActivity;
+import com.talriren.kaleidoscope.ikolor.R;
+import com.talriren.kaleidoscope.ikolor.databaseHelpher.DatabaseHelper;
+import com.talriren.kaleidoscope.ikolor.imageColor.ColorPalette_DB;
+import com.talriren.kaleidoscope.ikolor.login_reg.LoginActivity;
+import com.talriren.kaleidoscope.ikolor.response.order_list.Detail;
+import com.talriren.kaleidoscope.ikolor.retroGit.ApiClient;
+import com.talriren.kaleidoscope.ikolor.retroGit.ApiInterface;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
+import org.robolectric.shadows.ShadowViewRootImpl;
+
+import java.io.IOException;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlaceOrderDialogTest {
+    private ApiInterface api;
+
+    @Test
+    public void ordersTheViewedColourBySquareFeetAndASavedColourByGallons() throws IOException {
+        MainActivity main = logIn();
+        AppTest.click(main, R.id.ll_palette1);
+        RecyclerView grid = main.findViewById(R.id.rv_slt_clr);
+        AppTest.idleUntil("the palette grid", () -> grid.getChildCount() > 0);
+        grid.getChildAt(0).performClick();
+        AppTest.click(main, R.id.iv_check);
+        AppTest.idleUntil("the colour's details", () -> main.findViewById(R.id.tv_order_color) != null);
+        AppTest.click(main, R.id.tv_folder);
+        AppTest.click(main, R.id.tv_order_color);
+
+        Dialog add = ShadowDialog.getLatestDialog();
+        ColorPalette_DB viewed = new DatabaseHelper(main).getPaletteColor().get(0);
+        String colour = viewed.getPalette_name() + " " + viewed.getPalette_code();
+        assertEquals(colour, ((TextView) add.findViewById(R.id.ac_color_name)).getText().toString());
+        add.findViewById(R.id.tv_sq_ft).performClick();
+        ((TextView) add.findViewById(R.id.et_sq_ft)).setText("500");
+        assertEquals("2.0", ((TextView) add.findViewById(R.id.tv_gal_gel)).getText().toString());
+        add.findViewById(R.id.submit).performClick();
+        AppTest.idle(500);
+        assertFalse(add.isShowing());
+
+        View order = PlaceOrderDialog.input_user.getRootView();
+        order.findViewById(R.id.tv_add).performClick();
+        AppTest.idle(500);
+        add = ShadowDialog.getLatestDialog();
+        add.findViewById(R.id.tv_saved_colors).performClick();
+        assertEquals(colour, pick(add, viewed.getPalette_name()));
+        ((TextView) add.findViewById(R.id.et_gallon)).setText("1");
+        add.findViewById(R.id.submit).performClick();
+        AppTest.idle(500);
+
+        assertEquals("Asha", PlaceOrderDialog.input_user.getText().toString());
+        order.findViewById(R.id.bt_order).performClick();
+        AppTest.idleUntil("the order message", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_dialog_content) != null);
+        Dialog message = ShadowDialog.getLatestDialog();
+        String said = ((TextView) message.findViewById(R.id.tv_alert_dialog_content)).getText().toString();
+        assertTrue(said, said.matches("Order \\d+ placed with 2 item\\(s\\)"));
+        message.findViewById(R.id.tv_ok).performClick();
+        AppTest.idle(500);
+        assertFalse(order.isShown());
+
+        List<Detail> lines = api.doListOrder(AppTest.pref("token")).execute().body().getMyorder().get(0).getDetail();
+        assertEquals(colour + " 500 2.0", line(lines.get(0)));
+        assertEquals(colour + " 250.0 1", line(lines.get(1)));
+    }
+
+    private static String line(Detail d) {
+        return d.getColor() + " " + d.getSqft() + " " + d.getGallon();
+    }
+
+    /** Types into the colour field of an add-line dialog and picks the only suggestion. */
+    private static String pick(Dialog add, String typed) {
+        AutoCompleteTextView colour = add.findViewById(R.id.ac_color_name);
+        // The shown dialog has the window focus, as on a device; the dropdown shows only then.
+        ((ShadowViewRootImpl) Shadow.extract(colour.getRootView().getParent())).callWindowFocusChanged(true);
+        colour.requestFocus();
+        colour.setText(typed);
+        AppTest.idleUntil("colour suggestions", colour::isPopupShowing);
+        assertEquals(1, colour.getAdapter().getCount());
+        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(0);
+        return colour.getText().toString();
+    }
+
+    /** Registers a user on the stand-in and logs in as it through the login screen. */
+    private MainActivity logIn() throws IOException {
+        AppTest.server();
+        api = ApiClient.getClient().create(ApiInterface.class);
+        String mobile = String.valueOf(9000000000L + System.nanoTime() % 1000000000L);
+        String key = api.postGetToken("UGFpbnQtQXBwLUFuZHJvaWQ=").execute().body().getKey();
+        api.postRegister(key, "Asha", "asha" + mobile + "@mail.com", mobile, "secret1", "Female", "Street 1", "India").execute();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity.input_user.setText(mobile);
+        LoginActivity.input_password.setText("secret1");
+        login.findViewById(R.id.bt_login).performClick();
+        AppTest.idleUntil("MainActivity to start", () -> shadowOf(login).peekNextStartedActivity() != null);
+        return AppTest.startMain();
+    }
+}

@@ -1,0 +1,107 @@
+package com.talriren.kaleidoscope.ikolor.place_order.place_order_list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.talriren.kaleidoscope.ikolor.AppTest;
+import com.talriren.kaleidoscope.ikolor.MainActivity;
+import com.talriren.kaleidoscope.ikolor.R;
+import com.talriren.kaleidoscope.ikolor.login_reg.LoginActivity;
+import com.talriren.kaleidoscope.ikolor.retroGit.ApiClient;
+import com.talriren.kaleidoscope.ikolor.retroGit.ApiInterface;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyOrdersTest {
+    private ApiInterface api;
+    private String mobile;
+
+    @Test
+    public void listsTheUsersOrderAndItsLines() throws IOException {
+        MainActivity main = logIn();
+        String token = AppTest.pref("token");
+        String orderId = api.doOrderProfile(token, "Asha", "asha@mail.com", mobile).execute().body().getOrderid();
+        JsonObject order = new JsonObject();
+        order.add("paintdata", new JsonArray());
+        order.getAsJsonArray("paintdata").add(line("Pale Red 1001", "500.0", "2", 0));
+        order.getAsJsonArray("paintdata").add(line("Deep Red 1055", "375", "1.5", 1));
+        order.addProperty("ordid", orderId);
+        order.addProperty("accesskey", token);
+        api.doOrderDetails(order).execute();
+
+        RecyclerView list = openMyOrders(main);
+        AppTest.idleUntil("the order card", () -> list.getChildCount() == 1);
+        View card = list.getChildAt(0);
+        assertTrue(AppTest.texts(card).toString(),
+                AppTest.texts(card).containsAll(Arrays.asList(orderId, "Asha", "asha@mail.com", mobile, "2")));
+
+        card.findViewById(R.id.cv_view_details).performClick();
+        AppTest.idle(500);
+        Dialog details = ShadowDialog.getLatestDialog();
+        RecyclerView lines = details.findViewById(R.id.rv_list_order);
+        AppTest.idleUntil("the order's lines", () -> lines.getChildCount() == 2);
+        assertEquals("[Pale Red 1001, 2]", AppTest.texts(lines.getChildAt(0)).toString());
+        assertEquals("[Deep Red 1055, 1.5]", AppTest.texts(lines.getChildAt(1)).toString());
+    }
+
+    @Test
+    public void aUserWithNoOrdersSeesTheServersMessage() throws IOException {
+        MainActivity main = logIn();
+        openMyOrders(main);
+        TextView alert = main.findViewById(R.id.tv_alert);
+        AppTest.idleUntil("the server's answer", () -> alert.getVisibility() == View.VISIBLE);
+        assertEquals("No orders yet", alert.getText().toString());
+    }
+
+    private static JsonObject line(String color, String sqft, String gallon, int last) {
+        JsonObject o = new JsonObject();
+        o.addProperty("color", color);
+        o.addProperty("sqft", sqft);
+        o.addProperty("gallon", gallon);
+        o.addProperty("last", last);
+        return o;
+    }
+
+    private static RecyclerView openMyOrders(MainActivity main) {
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        AppTest.idle(500);
+        AppTest.click(main, R.id.ll_my_order_colors);
+        return main.findViewById(R.id.rv_list_order);
+    }
+
+    /** Registers a user on the stand-in and logs in as it through the login screen. */
+    private MainActivity logIn() throws IOException {
+        AppTest.server();
+        api = ApiClient.getClient().create(ApiInterface.class);
+        mobile = String.valueOf(9000000000L + System.nanoTime() % 1000000000L);
+        String key = api.postGetToken("UGFpbnQtQXBwLUFuZHJvaWQ=").execute().body().getKey();
+        api.postRegister(key, "Asha", "asha" + mobile + "@mail.com", mobile, "secret1", "Female", "Street 1", "India").execute();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity.input_user.setText(mobile);
+        LoginActivity.input_password.setText("secret1");
+        login.findViewById(R.id.bt_login).performClick();
+        AppTest.idleUntil("MainActivity to start", () -> shadowOf(login).peekNextStartedActivity() != null);
+        // A list left open by an earlier test in this JVM keeps the flag false.
+        PlaceOrderList.backPress = true;
+        return AppTest.startMain();
+    }
+}
