@@ -1,5 +1,6 @@
 package com.talriren.kaleidoscope.ikolor;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,20 +10,43 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
+import com.talriren.kaleidoscope.ikolor.change_pwd.Change_Password;
+import com.talriren.kaleidoscope.ikolor.colorCharts.ColorCharts;
+import com.talriren.kaleidoscope.ikolor.colordetails_fragment.ViewPagerFragment;
+import com.talriren.kaleidoscope.ikolor.home_fragment.SecondViewFragment;
+import com.talriren.kaleidoscope.ikolor.home_fragment.ViewAllColors;
+import com.talriren.kaleidoscope.ikolor.home_fragment.ViewDataFragment;
+import com.talriren.kaleidoscope.ikolor.list_product_list.Products_List;
+import com.talriren.kaleidoscope.ikolor.login_reg.LoginActivity;
+import com.talriren.kaleidoscope.ikolor.map.MapFragment;
+import com.talriren.kaleidoscope.ikolor.palette_color.PaletteColorFragment;
+import com.talriren.kaleidoscope.ikolor.palette_color.PlaceOrderDialog;
+import com.talriren.kaleidoscope.ikolor.place_order.OrderColor;
+import com.talriren.kaleidoscope.ikolor.place_order.place_order_list.PlaceOrderList;
+import com.talriren.kaleidoscope.ikolor.retroGit.ApiClient;
+import com.talriren.kaleidoscope.ikolor.retroGit.ApiInterface;
+import com.talriren.kaleidoscope.ikolor.roomCalculator.RoomCalculatorFragment;
+import com.talriren.kaleidoscope.ikolor.roomPaint.RoomPainter;
+import com.talriren.kaleidoscope.ikolor.save_colors.SaveColors;
 import com.talriren.kaleidoscope.ikolor.sharedPref.SharedPreference;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** What the job tests share: the stand-in server, the idle loop and the app's start. */
+/** What the job tests share: the stand-in server, the idle loop, the app's start and a user's log-in. */
 public final class AppTest {
     private static StubServer server;
 
@@ -77,10 +101,86 @@ public final class AppTest {
     /** Starts MainActivity as the login screen hands over to it and waits until the palette is stored. */
     public static MainActivity startMain() {
         server();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = buildMain();
         idleUntil("the palette download", () -> activity.findViewById(R.id.ll_camera1).hasOnClickListeners());
         idle(1000);
         return activity;
+    }
+
+    /** Starts MainActivity in a fresh app process (against whatever server ikolor.api.url names) and waits for nothing. */
+    public static MainActivity buildMain() {
+        freshProcess();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Starts the login screen, as the launcher does, in a fresh app process. */
+    public static LoginActivity startLogin() {
+        server();
+        freshProcess();
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    /** Registers Asha (password secret1) on the stand-in through the app's API; returns her new mobile number. */
+    public static String registerUser() throws IOException {
+        String mobile = String.valueOf(9000000000L + System.nanoTime() % 1000000000L);
+        // The Authorization value LoginActivity and Registration send.
+        String key = api().postGetToken("UGFpbnQtQXBwLUFuZHJvaWQ=").execute().body().getKey();
+        api().postRegister(key, "Asha", "asha" + mobile + "@mail.com", mobile, "secret1", "Female", "Street 1", "India").execute();
+        return mobile;
+    }
+
+    /** Logs in through the login screen and returns MainActivity as started after it. */
+    public static MainActivity logIn(String mobile, String password) {
+        LoginActivity login = startLogin();
+        logIn(login, mobile, password);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        return startMain();
+    }
+
+    /** Types mobile and password on the login screen, taps Login and waits for the reply (a started screen or a toast). */
+    public static void logIn(LoginActivity login, String mobile, String password) {
+        ShadowToast.reset();
+        LoginActivity.input_user.setText(mobile);
+        LoginActivity.input_password.setText(password);
+        click(login, R.id.bt_login);
+        idleUntil("the login reply", () -> shadowOf(login).peekNextStartedActivity() != null
+                || ShadowToast.getTextOfLatestToast() != null);
+    }
+
+    /** The app's API on the stand-in server. */
+    public static ApiInterface api() {
+        server();
+        return ApiClient.getClient().create(ApiInterface.class);
+    }
+
+    /**
+     * Puts back what a new app process starts with, as Robolectric keeps app statics from the earlier
+     * tests in one JVM: every screen's back flag as its class sets it, and no FileProvider roots cached
+     * for an earlier test's files dir.
+     */
+    private static void freshProcess() {
+        ViewAllColors.backPress = true;
+        ViewDataFragment.backPress = true;
+        SecondViewFragment.backPress = true;
+        ViewPagerFragment.backPress = true;
+        SaveColors.backPress = true;
+        RoomPainter.backPress = true;
+        OrderColor.backPress = true;
+        Products_List.backPress = true;
+        PaletteColorFragment.backPress = true;
+        PlaceOrderDialog.backPress = true;
+        MapFragment.backPress = true;
+        RoomCalculatorFragment.backPress = true;
+        Change_Password.backPress = true;
+        ColorCharts.backPress = true;
+        PlaceOrderList.backPress = true;
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void click(Activity activity, int id) {

@@ -23,7 +23,6 @@ import com.talriren.kaleidoscope.ikolor.imageColor.ColorPalette_DB;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -50,7 +49,7 @@ public class MainActivityTest {
         List<Runnable> saving = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(saving::add);
         try {
-            MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+            MainActivity a = AppTest.buildMain();
             AppTest.idleUntil("DownloadFilesTask", () -> !saving.isEmpty());
             assertEquals(View.VISIBLE, a.findViewById(R.id.rl_progress).getVisibility());
             assertEquals(View.GONE, a.findViewById(R.id.nsv_drawer_list).getVisibility());
@@ -70,7 +69,7 @@ public class MainActivityTest {
             db.getWritableDatabase().execSQL("UPDATE KPC_palette_color_find SET column_palette_name = ?",
                     new Object[]{"Kept"});
             db.close();
-            MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+            MainActivity again = AppTest.buildMain();
             AppTest.idleUntil("the tiles", () -> again.findViewById(R.id.ll_camera1).hasOnClickListeners());
             assertEquals(1, saving.size());
             List<ColorPalette_DB> rows = db.getPaletteColor();
@@ -91,7 +90,7 @@ public class MainActivityTest {
         }
         System.setProperty("ikolor.api.url", "http://127.0.0.1:" + port + "/");
         try {
-            MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+            MainActivity a = AppTest.buildMain();
             AppTest.idleUntil("the retry dialog", () -> ShadowDialog.getLatestDialog() != null
                     && ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_dialog_content) != null);
             Dialog retry = ShadowDialog.getLatestDialog();
@@ -114,7 +113,7 @@ public class MainActivityTest {
 
             // Down again, now with stored rows: no dialog, the rows are used.
             int stored = db.getPaletteColor().size();
-            MainActivity b = Robolectric.buildActivity(MainActivity.class).setup().get();
+            MainActivity b = AppTest.buildMain();
             AppTest.idleUntil("the tiles", () -> b.findViewById(R.id.ll_camera1).hasOnClickListeners());
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
             assertEquals(stored, db.getPaletteColor().size());
@@ -171,7 +170,6 @@ public class MainActivityTest {
         answer(a, true);
         assertEquals("Room Painter", MainActivity.tv_header_name.getText().toString());
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_frame_single_layout).getVisibility());
-        a.onBackPressed(); // home again: RoomPainter.backPress is true for the tests after this one
     }
 
     /** The user's answer in the system permission dialog the app just opened, handed back as the framework does. */

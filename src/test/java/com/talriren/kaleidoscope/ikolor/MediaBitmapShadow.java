@@ -15,6 +15,7 @@ import java.io.InputStream;
 /**
  * Test shadow: Robolectric's own MediaStore.Images.Media.getBitmap returns a blank 100x100 bitmap
  * under NATIVE graphics; this one decodes the picture behind the uri, as the platform does.
+ * Registered for every test in robolectric.properties.
  */
 @Implements(MediaStore.Images.Media.class)
 public class MediaBitmapShadow {

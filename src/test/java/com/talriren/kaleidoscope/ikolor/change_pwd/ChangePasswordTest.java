@@ -13,8 +13,6 @@ import com.talriren.kaleidoscope.ikolor.AppTest;
 import com.talriren.kaleidoscope.ikolor.MainActivity;
 import com.talriren.kaleidoscope.ikolor.R;
 import com.talriren.kaleidoscope.ikolor.login_reg.LoginActivity;
-import com.talriren.kaleidoscope.ikolor.retroGit.ApiClient;
-import com.talriren.kaleidoscope.ikolor.retroGit.ApiInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,15 +28,8 @@ public class ChangePasswordTest {
     /** Menu → Change Password: a mismatch first, then the change; the session ends, the new password logs in, the old one not. */
     @Test
     public void changesThePasswordAndLogsOut() throws IOException {
-        AppTest.server();
-        ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
-        String mobile = String.valueOf(9000000000L + System.nanoTime() % 1000000000L);
-        String key = api.postGetToken("UGFpbnQtQXBwLUFuZHJvaWQ=").execute().body().getKey();
-        api.postRegister(key, "Asha", "asha" + mobile + "@mail.com", mobile, "secret1", "Female", "Street 1", "India").execute();
-        LoginActivity login = logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), mobile, "secret1");
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-
-        MainActivity main = AppTest.startMain();
+        String mobile = AppTest.registerUser();
+        MainActivity main = AppTest.logIn(mobile, "secret1");
         shadowOf(main).clearNextStartedActivities(); // the permission request at start
         assertTrue(((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.nav_change_password).isVisible());
         shadowOf(main).clickMenuItem(R.id.nav_change_password);
@@ -60,22 +51,12 @@ public class ChangePasswordTest {
         assertEquals("Password changed", ShadowToast.getTextOfLatestToast());
         assertEquals("", AppTest.pref("userid") + AppTest.pref("token") + AppTest.pref("username") + AppTest.pref("mobile"));
 
-        LoginActivity again = logIn(Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get(), mobile, "secret1");
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        AppTest.logIn(again, mobile, "secret1");
         assertEquals("Wrong mobile number or password", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(again).peekNextStartedActivity());
-        logIn(again, mobile, "secret2");
+        AppTest.logIn(again, mobile, "secret2");
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertEquals(mobile, AppTest.pref("mobile"));
-    }
-
-    /** Types mobile and password on the login screen, taps Login and waits for the reply. */
-    private static LoginActivity logIn(LoginActivity login, String mobile, String password) {
-        ShadowToast.reset();
-        LoginActivity.input_user.setText(mobile);
-        LoginActivity.input_password.setText(password);
-        AppTest.click(login, R.id.bt_login);
-        AppTest.idleUntil("the login reply", () -> shadowOf(login).peekNextStartedActivity() != null
-                || ShadowToast.getTextOfLatestToast() != null);
-        return login;
     }
 }

@@ -15,28 +15,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talriren.kaleidoscope.ikolor.AppTest;
 import com.talriren.kaleidoscope.ikolor.MainActivity;
 import com.talriren.kaleidoscope.ikolor.R;
-import com.talriren.kaleidoscope.ikolor.login_reg.LoginActivity;
-import com.talriren.kaleidoscope.ikolor.retroGit.ApiClient;
-import com.talriren.kaleidoscope.ikolor.retroGit.ApiInterface;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class ColorChartsTest {
-    @Before
-    public void closedAsAtStart() {
-        ColorCharts.backPress = true;
-    }
-
     @Test
     public void chartsFromTheServerOpenTheirPdf() throws IOException {
-        MainActivity main = logIn();
+        MainActivity main = AppTest.logIn(AppTest.registerUser(), "secret1");
         AppTest.click(main, R.id.ll_color_charts_);
         RecyclerView list = main.findViewById(R.id.rv_list_of_category);
         AppTest.idleUntil("the chart rows", () -> list.getChildCount() == 4);
@@ -77,20 +67,5 @@ public class ColorChartsTest {
         drawable.setBounds(0, 0, 9, 9);
         drawable.draw(new Canvas(bitmap));
         return bitmap.getPixel(4, 4);
-    }
-
-    /** Registers a user on the stand-in and logs in as it through the login screen. */
-    private static MainActivity logIn() throws IOException {
-        AppTest.server();
-        ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
-        String mobile = String.valueOf(9000000000L + System.nanoTime() % 1000000000L);
-        String key = api.postGetToken("UGFpbnQtQXBwLUFuZHJvaWQ=").execute().body().getKey();
-        api.postRegister(key, "Ravi", "ravi" + mobile + "@mail.com", mobile, "secret1", "Male", "Street 2", "India").execute();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        LoginActivity.input_user.setText(mobile);
-        LoginActivity.input_password.setText("secret1");
-        login.findViewById(R.id.bt_login).performClick();
-        AppTest.idleUntil("MainActivity to start", () -> shadowOf(login).peekNextStartedActivity() != null);
-        return AppTest.startMain();
     }
 }

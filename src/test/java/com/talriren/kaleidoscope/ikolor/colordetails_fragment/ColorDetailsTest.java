@@ -15,13 +15,11 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.talriren.kaleidoscope.ikolor.AppTest;
 import com.talriren.kaleidoscope.ikolor.MainActivity;
-import com.talriren.kaleidoscope.ikolor.MediaBitmapShadow;
 import com.talriren.kaleidoscope.ikolor.R;
 import com.talriren.kaleidoscope.ikolor.databaseHelpher.DatabaseHelper;
 import com.talriren.kaleidoscope.ikolor.databaseHelpher.ImageColorView;
@@ -30,22 +28,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Jobs 7-11 on the details of Deep Green 1061 #119711, opened from the swatch strip of a photo
  * with red, green and blue stripes (strip: Bright Blue, Deep Green, Bright Red).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MediaBitmapShadow.class)
 public class ColorDetailsTest {
 
     @Test
@@ -143,7 +137,6 @@ public class ColorDetailsTest {
 
     /** Picks the striped photo, submits it, taps Deep Green on the strip and then its colour card. */
     private static MainActivity openDetails() {
-        forgetFileProviderRoots();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA);
         MainActivity activity = AppTest.startMain();
@@ -177,16 +170,5 @@ public class ColorDetailsTest {
 
     private static RecyclerView strip(Activity activity) {
         return activity.findViewById(R.id.rv_Colors);
-    }
-
-    /** FileProvider caches its roots statically, and each Robolectric test has its own files dir. */
-    private static void forgetFileProviderRoots() {
-        try {
-            Field cache = FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -19,14 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talriren.kaleidoscope.ikolor.AppTest;
 import com.talriren.kaleidoscope.ikolor.MainActivity;
-import com.talriren.kaleidoscope.ikolor.MediaBitmapShadow;
 import com.talriren.kaleidoscope.ikolor.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
@@ -41,7 +39,6 @@ import java.util.Set;
  * 1061 #119711 and Bright Blue 1048 #0C1EE4.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MediaBitmapShadow.class)
 public class PhotoColorsTest {
 
     @Test

@@ -20,19 +20,16 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentManager;
 
 import com.talriren.kaleidoscope.ikolor.AppTest;
 import com.talriren.kaleidoscope.ikolor.MainActivity;
-import com.talriren.kaleidoscope.ikolor.MediaBitmapShadow;
 import com.talriren.kaleidoscope.ikolor.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
@@ -40,12 +37,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 /** Jobs 3 and 4: a photo from the camera or the gallery reaches the preview and the split view. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MediaBitmapShadow.class)
 public class PhotoTest {
 
     @Test
@@ -116,7 +110,6 @@ public class PhotoTest {
     }
 
     private static MainActivity startWithStorage() {
-        forgetFileProviderRoots();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA);
         return AppTest.startMain();
@@ -132,16 +125,5 @@ public class PhotoTest {
             }
         }
         return b;
-    }
-
-    /** FileProvider caches its roots statically, and each Robolectric test has its own files dir. */
-    private static void forgetFileProviderRoots() {
-        try {
-            Field cache = FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -23,7 +23,6 @@ import com.talriren.kaleidoscope.ikolor.R;
 import com.talriren.kaleidoscope.ikolor.circle_indicator.ColorPointHintView;
 import com.talriren.kaleidoscope.ikolor.circle_indicator.RollPagerView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,11 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductsTest {
-    @Before
-    public void closedAsAtStart() {
-        Products_List.backPress = true;
-    }
-
     @Test
     public void productsListOpensDetailsWithSliderAndPdfLinks() {
         MainActivity main = AppTest.startMain();

@@ -13,12 +13,9 @@ import android.widget.TextView;
 import com.talriren.kaleidoscope.ikolor.AppTest;
 import com.talriren.kaleidoscope.ikolor.MainActivity;
 import com.talriren.kaleidoscope.ikolor.R;
-import com.talriren.kaleidoscope.ikolor.retroGit.ApiClient;
-import com.talriren.kaleidoscope.ikolor.retroGit.ApiInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,8 +27,8 @@ public class LoginActivityTest {
 
     @Test
     public void logsInWithMobileAndPasswordAfterAnEmptyPassword() throws IOException {
-        String mobile = register();
-        LoginActivity login = start();
+        String mobile = AppTest.registerUser();
+        LoginActivity login = AppTest.startLogin();
         LoginActivity.input_user.setText(mobile);
         AppTest.click(login, R.id.bt_login);
         assertEquals(View.VISIBLE, LoginActivity.tv_pwd_alert.getVisibility());
@@ -55,21 +52,21 @@ public class LoginActivityTest {
 
     @Test
     public void skipGoesToMainAndLaterStartsForwardStraightThere() {
-        LoginActivity login = start();
+        LoginActivity login = AppTest.startLogin();
         AppTest.click(login, R.id.tv_skip_login);
         assertEquals("1", AppTest.pref("skip"));
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(login.isFinishing());
 
-        LoginActivity again = start();
+        LoginActivity again = AppTest.startLogin();
         assertTrue(again.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void forgotPasswordAnswersForARegisteredAndAnUnknownMail() throws IOException {
-        String mobile = register();
-        LoginActivity login = start();
+        String mobile = AppTest.registerUser();
+        LoginActivity login = AppTest.startLogin();
         AppTest.click(login, R.id.tv_forgot_pwd);
         Dialog prompt = ShadowDialog.getLatestDialog();
         TextView email = prompt.findViewById(R.id.input_forgot_email);
@@ -91,20 +88,5 @@ public class LoginActivityTest {
         prompt.findViewById(R.id.tv_ok).performClick();
         AppTest.idleUntil("the reply for a registered mail", () -> !prompt.isShowing());
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("A password reset mail would be sent to asha" + mobile));
-    }
-
-    private static LoginActivity start() {
-        AppTest.server();
-        return Robolectric.buildActivity(LoginActivity.class).setup().get();
-    }
-
-    /** Registers "Asha" with password secret1 on the stand-in; returns her new mobile number. */
-    private static String register() throws IOException {
-        AppTest.server();
-        ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
-        String mobile = String.valueOf(9000000000L + System.nanoTime() % 1000000000L);
-        String key = api.postGetToken("UGFpbnQtQXBwLUFuZHJvaWQ=").execute().body().getKey();
-        api.postRegister(key, "Asha", "asha" + mobile + "@mail.com", mobile, "secret1", "Female", "Street 1", "India").execute();
-        return mobile;
     }
 }

@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.talriren.kaleidoscope.ikolor.AppTest;
 import com.talriren.kaleidoscope.ikolor.MainActivity;
 import com.talriren.kaleidoscope.ikolor.R;
-import com.talriren.kaleidoscope.ikolor.retroGit.ApiClient;
-import com.talriren.kaleidoscope.ikolor.retroGit.ApiInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,14 +28,10 @@ public class RegistrationTest {
     /** Login screen → Register; a mobile already registered is refused, another one registers and logs in. */
     @Test
     public void registersAfterAMobileAlreadyTaken() throws IOException {
-        AppTest.server();
-        ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
-        String taken = String.valueOf(9000000000L + System.nanoTime() % 1000000000L);
-        String key = api.postGetToken("UGFpbnQtQXBwLUFuZHJvaWQ=").execute().body().getKey();
-        api.postRegister(key, "Ravi", "ravi" + taken + "@mail.com", taken, "secret1", "Male", "Road 2", "India").execute();
+        String taken = AppTest.registerUser();
         String mobile = String.valueOf(Long.parseLong(taken) + 1);
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = AppTest.startLogin();
         AppTest.click(login, R.id.bt_reg);
         Intent toRegistration = shadowOf(login).getNextStartedActivity();
         assertEquals(Registration.class.getName(), toRegistration.getComponent().getClassName());

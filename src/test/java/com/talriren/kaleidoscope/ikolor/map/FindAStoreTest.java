@@ -14,7 +14,6 @@ import com.talriren.kaleidoscope.ikolor.AppTest;
 import com.talriren.kaleidoscope.ikolor.MainActivity;
 import com.talriren.kaleidoscope.ikolor.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +24,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FindAStoreTest {
-    @Before
-    public void closedAsAtStart() {
-        MapFragment.backPress = true;
-    }
-
     @Test
     public void storesAreMarkedAndTheTappedStoreCanBeCalledAndReached() {
         MainActivity main = AppTest.startMain();

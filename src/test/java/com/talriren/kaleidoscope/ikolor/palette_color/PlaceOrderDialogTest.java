@@ -3,7 +3,6 @@ package com.talriren.kaleidoscope.ikolor.palette_color;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -17,14 +16,10 @@ import com.talriren.kaleidoscope.ikolor.MainActivity;
 import com.talriren.kaleidoscope.ikolor.R;
 import com.talriren.kaleidoscope.ikolor.databaseHelpher.DatabaseHelper;
 import com.talriren.kaleidoscope.ikolor.imageColor.ColorPalette_DB;
-import com.talriren.kaleidoscope.ikolor.login_reg.LoginActivity;
 import com.talriren.kaleidoscope.ikolor.response.order_list.Detail;
-import com.talriren.kaleidoscope.ikolor.retroGit.ApiClient;
-import com.talriren.kaleidoscope.ikolor.retroGit.ApiInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,11 +31,9 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaceOrderDialogTest {
-    private ApiInterface api;
-
     @Test
     public void ordersTheViewedColourBySquareFeetAndASavedColourByGallons() throws IOException {
-        MainActivity main = logIn();
+        MainActivity main = AppTest.logIn(AppTest.registerUser(), "secret1");
         AppTest.click(main, R.id.ll_palette1);
         RecyclerView grid = main.findViewById(R.id.rv_slt_clr);
         AppTest.idleUntil("the palette grid", () -> grid.getChildCount() > 0);
@@ -81,7 +74,7 @@ public class PlaceOrderDialogTest {
         AppTest.idle(500);
         assertFalse(order.isShown());
 
-        List<Detail> lines = api.doListOrder(AppTest.pref("token")).execute().body().getMyorder().get(0).getDetail();
+        List<Detail> lines = AppTest.api().doListOrder(AppTest.pref("token")).execute().body().getMyorder().get(0).getDetail();
         assertEquals(colour + " 500 2.0", line(lines.get(0)));
         assertEquals(colour + " 250.0 1", line(lines.get(1)));
     }
@@ -101,20 +94,5 @@ public class PlaceOrderDialogTest {
         assertEquals(1, colour.getAdapter().getCount());
         ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(0);
         return colour.getText().toString();
-    }
-
-    /** Registers a user on the stand-in and logs in as it through the login screen. */
-    private MainActivity logIn() throws IOException {
-        AppTest.server();
-        api = ApiClient.getClient().create(ApiInterface.class);
-        String mobile = String.valueOf(9000000000L + System.nanoTime() % 1000000000L);
-        String key = api.postGetToken("UGFpbnQtQXBwLUFuZHJvaWQ=").execute().body().getKey();
-        api.postRegister(key, "Asha", "asha" + mobile + "@mail.com", mobile, "secret1", "Female", "Street 1", "India").execute();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        LoginActivity.input_user.setText(mobile);
-        LoginActivity.input_password.setText("secret1");
-        login.findViewById(R.id.bt_login).performClick();
-        AppTest.idleUntil("MainActivity to start", () -> shadowOf(login).peekNextStartedActivity() != null);
-        return AppTest.startMain();
     }
 }

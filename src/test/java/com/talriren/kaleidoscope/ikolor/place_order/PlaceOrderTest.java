@@ -14,14 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talriren.kaleidoscope.ikolor.AppTest;
 import com.talriren.kaleidoscope.ikolor.MainActivity;
 import com.talriren.kaleidoscope.ikolor.R;
-import com.talriren.kaleidoscope.ikolor.login_reg.LoginActivity;
 import com.talriren.kaleidoscope.ikolor.response.order_list.Detail;
-import com.talriren.kaleidoscope.ikolor.retroGit.ApiClient;
-import com.talriren.kaleidoscope.ikolor.retroGit.ApiInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,11 +30,9 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaceOrderTest {
-    private ApiInterface api;
-
     @Test
     public void ordersAGallonLineAndASquareFeetLine() throws IOException {
-        MainActivity main = logIn();
+        MainActivity main = AppTest.logIn(AppTest.registerUser(), "secret1");
         AppTest.click(main, R.id.ll_place_order1);
 
         Dialog add = ShadowDialog.getLatestDialog();
@@ -65,14 +59,14 @@ public class PlaceOrderTest {
         message.findViewById(R.id.tv_ok).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        List<Detail> lines = api.doListOrder(AppTest.pref("token")).execute().body().getMyorder().get(0).getDetail();
+        List<Detail> lines = AppTest.api().doListOrder(AppTest.pref("token")).execute().body().getMyorder().get(0).getDetail();
         assertEquals(first + " 500.0 2", line(lines.get(0)));
         assertEquals(second + " 375 1.5", line(lines.get(1)));
     }
 
     @Test
     public void lineAndFormChecksStopAnOrderWithNoLines() throws IOException {
-        MainActivity main = logIn();
+        MainActivity main = AppTest.logIn(AppTest.registerUser(), "secret1");
         AppTest.click(main, R.id.ll_place_order1);
 
         Dialog add = ShadowDialog.getLatestDialog();
@@ -102,7 +96,7 @@ public class PlaceOrderTest {
         OrderColor.input_mobile.setText("9000000001");
         AppTest.click(main, R.id.bt_order);
         assertEquals("Please Add Color Items", ShadowToast.getTextOfLatestToast());
-        assertEquals("No orders yet", api.doListOrder(AppTest.pref("token")).execute().body().getMessage());
+        assertEquals("No orders yet", AppTest.api().doListOrder(AppTest.pref("token")).execute().body().getMessage());
     }
 
     /** Clicks Order and returns the shown alert's text. */
@@ -134,22 +128,5 @@ public class PlaceOrderTest {
         AppTest.idleUntil("colour suggestions", colour::isPopupShowing);
         ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(0);
         return colour.getText().toString();
-    }
-
-    /** Registers a user on the stand-in and logs in as it through the login screen. */
-    private MainActivity logIn() throws IOException {
-        AppTest.server();
-        api = ApiClient.getClient().create(ApiInterface.class);
-        String mobile = String.valueOf(9000000000L + System.nanoTime() % 1000000000L);
-        String key = api.postGetToken("UGFpbnQtQXBwLUFuZHJvaWQ=").execute().body().getKey();
-        api.postRegister(key, "Asha", "asha" + mobile + "@mail.com", mobile, "secret1", "Female", "Street 1", "India").execute();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        LoginActivity.input_user.setText(mobile);
-        LoginActivity.input_password.setText("secret1");
-        login.findViewById(R.id.bt_login).performClick();
-        AppTest.idleUntil("MainActivity to start", () -> shadowOf(login).peekNextStartedActivity() != null);
-        // An order screen left open by an earlier test in this JVM keeps the flag false.
-        OrderColor.backPress = true;
-        return AppTest.startMain();
     }
 }

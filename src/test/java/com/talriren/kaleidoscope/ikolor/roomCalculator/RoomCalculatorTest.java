@@ -17,7 +17,6 @@ import com.talriren.kaleidoscope.ikolor.MainActivity;
 import com.talriren.kaleidoscope.ikolor.R;
 import com.talriren.kaleidoscope.ikolor.databaseHelpher.ToSaveDb;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,11 +28,6 @@ import org.robolectric.shadows.ShadowViewRootImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoomCalculatorTest {
-    @Before
-    public void closedAsAtStart() {
-        RoomCalculatorFragment.backPress = true;
-    }
-
     // Coverage comes from the last palette row (Chocolate: rough 230, semi 300, smooth 350 sq ft a gallon).
     @Test
     public void wallsOfPaletteAndSavedColoursAddUpAndTheTotalIsCopied() {

@@ -2,7 +2,6 @@ package com.talriren.kaleidoscope.ikolor.place_order.place_order_list;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -17,13 +16,10 @@ import com.google.gson.JsonObject;
 import com.talriren.kaleidoscope.ikolor.AppTest;
 import com.talriren.kaleidoscope.ikolor.MainActivity;
 import com.talriren.kaleidoscope.ikolor.R;
-import com.talriren.kaleidoscope.ikolor.login_reg.LoginActivity;
-import com.talriren.kaleidoscope.ikolor.retroGit.ApiClient;
 import com.talriren.kaleidoscope.ikolor.retroGit.ApiInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,12 +28,11 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
-    private ApiInterface api;
-    private String mobile;
-
     @Test
     public void listsTheUsersOrderAndItsLines() throws IOException {
-        MainActivity main = logIn();
+        String mobile = AppTest.registerUser();
+        MainActivity main = AppTest.logIn(mobile, "secret1");
+        ApiInterface api = AppTest.api();
         String token = AppTest.pref("token");
         String orderId = api.doOrderProfile(token, "Asha", "asha@mail.com", mobile).execute().body().getOrderid();
         JsonObject order = new JsonObject();
@@ -65,7 +60,7 @@ public class MyOrdersTest {
 
     @Test
     public void aUserWithNoOrdersSeesTheServersMessage() throws IOException {
-        MainActivity main = logIn();
+        MainActivity main = AppTest.logIn(AppTest.registerUser(), "secret1");
         openMyOrders(main);
         TextView alert = main.findViewById(R.id.tv_alert);
         AppTest.idleUntil("the server's answer", () -> alert.getVisibility() == View.VISIBLE);
@@ -86,22 +81,5 @@ public class MyOrdersTest {
         AppTest.idle(500);
         AppTest.click(main, R.id.ll_my_order_colors);
         return main.findViewById(R.id.rv_list_order);
-    }
-
-    /** Registers a user on the stand-in and logs in as it through the login screen. */
-    private MainActivity logIn() throws IOException {
-        AppTest.server();
-        api = ApiClient.getClient().create(ApiInterface.class);
-        mobile = String.valueOf(9000000000L + System.nanoTime() % 1000000000L);
-        String key = api.postGetToken("UGFpbnQtQXBwLUFuZHJvaWQ=").execute().body().getKey();
-        api.postRegister(key, "Asha", "asha" + mobile + "@mail.com", mobile, "secret1", "Female", "Street 1", "India").execute();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        LoginActivity.input_user.setText(mobile);
-        LoginActivity.input_password.setText("secret1");
-        login.findViewById(R.id.bt_login).performClick();
-        AppTest.idleUntil("MainActivity to start", () -> shadowOf(login).peekNextStartedActivity() != null);
-        // A list left open by an earlier test in this JVM keeps the flag false.
-        PlaceOrderList.backPress = true;
-        return AppTest.startMain();
     }
 }
