@@ -4,10 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -25,6 +37,7 @@ import com.talriren.kaleidoscope.ikolor.palette_color.PaletteColorFragment;
 import com.talriren.kaleidoscope.ikolor.palette_color.PlaceOrderDialog;
 import com.talriren.kaleidoscope.ikolor.place_order.OrderColor;
 import com.talriren.kaleidoscope.ikolor.place_order.place_order_list.PlaceOrderList;
+import com.talriren.kaleidoscope.ikolor.response.order_list.Detail;
 import com.talriren.kaleidoscope.ikolor.retroGit.ApiClient;
 import com.talriren.kaleidoscope.ikolor.retroGit.ApiInterface;
 import com.talriren.kaleidoscope.ikolor.roomCalculator.RoomCalculatorFragment;
@@ -34,8 +47,13 @@ import com.talriren.kaleidoscope.ikolor.sharedPref.SharedPreference;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -46,7 +64,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** What the job tests share: the stand-in server, the idle loop, the app's start and a user's log-in. */
+/** What the job tests share: the stand-in server, the idle loop, the app's start, a user's log-in and the steps several tests take. */
 public final class AppTest {
     private static StubServer server;
 
@@ -208,5 +226,76 @@ public final class AppTest {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** Grants the STORAGE group (media and camera) as OnPermission asks for it on sdk 35. */
+    public static void grantStorage() {
+        shadowOf((Application) app()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA);
+    }
+
+    /** A 90x60 photo of three stripes: red (220,20,20), green (20,140,25), blue (20,40,220). */
+    public static Bitmap stripedPhoto() {
+        Bitmap b = Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888);
+        int[] stripes = {Color.rgb(220, 20, 20), Color.rgb(20, 140, 25), Color.rgb(20, 40, 220)};
+        for (int x = 0; x < 90; x++) {
+            for (int y = 0; y < 60; y++) {
+                b.setPixel(x, y, stripes[x / 30]);
+            }
+        }
+        return b;
+    }
+
+    /** Answers the gallery pick with the striped photo as content://media/external/images/media/7; returns that uri. */
+    public static Uri pickStripedPhoto(Activity activity, Intent pick) {
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        stripedPhoto().compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        idle(500);
+        return picked;
+    }
+
+    /** Types into a dialog's colour field and waits until its suggestion rows show; returns the field. */
+    public static AutoCompleteTextView suggest(Dialog dialog, String typed) {
+        AutoCompleteTextView colour = dialog.findViewById(R.id.ac_color_name);
+        // The shown dialog has the window focus, as on a device; the dropdown shows only then.
+        ((ShadowViewRootImpl) Shadow.extract(colour.getRootView().getParent())).callWindowFocusChanged(true);
+        colour.requestFocus();
+        colour.setText(typed);
+        idleUntil("colour suggestions", colour::isPopupShowing);
+        ListView suggestions = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
+        idleUntil("suggestion rows", () -> suggestions.getChildCount() > 0);
+        return colour;
+    }
+
+    /** Taps the first suggestion row (in touch mode the list has no selection to fall back on); returns the field's text. */
+    public static String pickFirst(AutoCompleteTextView colour) {
+        ListView suggestions = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
+        suggestions.performItemClick(suggestions.getChildAt(0), 0, suggestions.getItemIdAtPosition(0));
+        return colour.getText().toString();
+    }
+
+    /** Types into a dialog's colour field and taps the first suggestion; returns the field's text. */
+    public static String pick(Dialog dialog, String typed) {
+        return pickFirst(suggest(dialog, typed));
+    }
+
+    /** An order line as the stand-in stores it: colour, square feet, gallons. */
+    public static String line(Detail d) {
+        return d.getColor() + " " + d.getSqft() + " " + d.getGallon();
+    }
+
+    /** The colour in the middle of what the view shows (the stand-in's images are one colour each). */
+    public static int centre(ImageView view) {
+        Drawable drawable = view.getDrawable();
+        if (drawable == null) {
+            return 0;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(9, 9, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, 9, 9);
+        drawable.draw(new Canvas(bitmap));
+        return bitmap.getPixel(4, 4);
     }
 }

@@ -3,10 +3,7 @@ package com.talriren.kaleidoscope.ikolor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
@@ -48,8 +45,7 @@ public class HomeTest {
         AppTest.pref("userid", "7");
         AppTest.pref("username", "Asha Rao");
         // Room Painter asks for the storage-and-camera group first (the permission test covers the asking).
-        shadowOf((Application) AppTest.app()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA);
+        AppTest.grantStorage();
         MainActivity a = AppTest.startMain();
         assertEquals("Asha Rao", ((TextView) a.findViewById(R.id.tv_username)).getText().toString());
         assertEquals("Logout", ((TextView) a.findViewById(R.id.tv_login_logout)).getText().toString());

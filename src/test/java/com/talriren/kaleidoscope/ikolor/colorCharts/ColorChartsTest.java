@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -32,7 +29,7 @@ public class ColorChartsTest {
         AppTest.idleUntil("the chart rows", () -> list.getChildCount() == 4);
         assertEquals("Wood Stains", title(list, 1));
         ImageView image = list.getChildAt(1).findViewById(R.id.pdfView);
-        AppTest.idleUntil("the chart's image", () -> centre(image) == 0xFF784628);
+        AppTest.idleUntil("the chart's image", () -> AppTest.centre(image) == 0xFF784628);
 
         list.getChildAt(1).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
@@ -55,17 +52,5 @@ public class ColorChartsTest {
 
     private static String title(RecyclerView list, int row) {
         return ((TextView) list.getChildAt(row).findViewById(R.id.tv_color_name)).getText().toString();
-    }
-
-    /** The colour in the middle of what the view shows (the stand-in's images are one colour each). */
-    private static int centre(ImageView view) {
-        Drawable drawable = view.getDrawable();
-        if (drawable == null) {
-            return 0;
-        }
-        Bitmap bitmap = Bitmap.createBitmap(9, 9, Bitmap.Config.ARGB_8888);
-        drawable.setBounds(0, 0, 9, 9);
-        drawable.draw(new Canvas(bitmap));
-        return bitmap.getPixel(4, 4);
     }
 }

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -27,11 +24,8 @@ import com.talriren.kaleidoscope.ikolor.databaseHelpher.ImageColorView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.List;
 
@@ -137,24 +131,10 @@ public class ColorDetailsTest {
 
     /** Picks the striped photo, submits it, taps Deep Green on the strip and then its colour card. */
     private static MainActivity openDetails() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA);
+        AppTest.grantStorage();
         MainActivity activity = AppTest.startMain();
         AppTest.click(activity, R.id.ll_gallery1);
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        Bitmap photo = Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888);
-        int[] stripes = {Color.rgb(220, 20, 20), Color.rgb(20, 140, 25), Color.rgb(20, 40, 220)};
-        for (int x = 0; x < 90; x++) {
-            for (int y = 0; y < 60; y++) {
-                photo.setPixel(x, y, stripes[x / 30]);
-            }
-        }
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
-        Uri picked = Uri.parse("content://media/external/images/media/7");
-        shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-        AppTest.idle(500);
+        AppTest.pickStripedPhoto(activity, shadowOf(activity).getNextStartedActivityForResult().intent);
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_submit).performClick();
         AppTest.idleUntil("the photo's swatches", () -> strip(activity) != null && strip(activity).getChildCount() == 3);
 

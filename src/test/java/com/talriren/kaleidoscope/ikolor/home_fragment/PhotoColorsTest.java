@@ -3,13 +3,7 @@ package com.talriren.kaleidoscope.ikolor.home_fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,11 +18,8 @@ import com.talriren.kaleidoscope.ikolor.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -98,24 +89,10 @@ public class PhotoColorsTest {
 
     /** Picks the striped photo from the gallery, submits it and waits for the swatch strip. */
     private static MainActivity openSplitView() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA);
+        AppTest.grantStorage();
         MainActivity activity = AppTest.startMain();
         AppTest.click(activity, R.id.ll_gallery1);
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        Bitmap photo = Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888);
-        int[] stripes = {Color.rgb(220, 20, 20), Color.rgb(20, 140, 25), Color.rgb(20, 40, 220)};
-        for (int x = 0; x < 90; x++) {
-            for (int y = 0; y < 60; y++) {
-                photo.setPixel(x, y, stripes[x / 30]);
-            }
-        }
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
-        Uri picked = Uri.parse("content://media/external/images/media/7");
-        shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-        AppTest.idle(500);
+        AppTest.pickStripedPhoto(activity, shadowOf(activity).getNextStartedActivityForResult().intent);
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_submit).performClick();
         AppTest.idleUntil("the photo's swatches", () -> activity.findViewById(R.id.rv_Colors) != null
                 && ((RecyclerView) activity.findViewById(R.id.rv_Colors)).getChildCount() > 0);

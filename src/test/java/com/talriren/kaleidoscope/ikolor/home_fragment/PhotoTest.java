@@ -5,14 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -29,11 +27,8 @@ import com.talriren.kaleidoscope.ikolor.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -59,7 +54,7 @@ public class PhotoTest {
         // The camera app writes the picture into the file behind that uri (external-files-path Pictures).
         File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
         try (OutputStream out = new FileOutputStream(file)) {
-            photo().compress(Bitmap.CompressFormat.JPEG, 100, out);
+            AppTest.stripedPhoto().compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
         shadowOf(activity).receiveResult(sent, Activity.RESULT_OK, null);
         AppTest.idle(500);
@@ -89,12 +84,7 @@ public class PhotoTest {
         Intent sent = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, sent.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, sent.getData());
-        Uri picked = Uri.parse("content://media/external/images/media/7");
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        photo().compress(Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(activity).receiveResult(sent, Activity.RESULT_OK, new Intent().setData(picked));
-        AppTest.idle(500);
+        Uri picked = AppTest.pickStripedPhoto(activity, sent);
 
         Dialog preview = ShadowDialog.getLatestDialog();
         assertTrue(preview.isShowing());
@@ -110,20 +100,7 @@ public class PhotoTest {
     }
 
     private static MainActivity startWithStorage() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA);
+        AppTest.grantStorage();
         return AppTest.startMain();
-    }
-
-    /** Three stripes: red, green, blue (90x60). */
-    private static Bitmap photo() {
-        Bitmap b = Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888);
-        int[] stripes = {Color.rgb(220, 20, 20), Color.rgb(20, 140, 25), Color.rgb(20, 40, 220)};
-        for (int x = 0; x < 90; x++) {
-            for (int y = 0; y < 60; y++) {
-                b.setPixel(x, y, stripes[x / 30]);
-            }
-        }
-        return b;
     }
 }

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -43,7 +40,7 @@ public class ProductsTest {
         assertEquals("Weather-proof acrylic coat for outside walls.",
                 ((TextView) row.findViewById(R.id.tv_description)).getText().toString().trim());
         ImageView thumb = row.findViewById(R.id.iv_products);
-        AppTest.idleUntil("the first image as thumbnail", () -> centre(thumb) == 0xFFC8965A);
+        AppTest.idleUntil("the first image as thumbnail", () -> AppTest.centre(thumb) == 0xFFC8965A);
 
         row.performClick();
         Intent details = shadowOf(main).getNextStartedActivity();
@@ -57,8 +54,8 @@ public class ProductsTest {
         assertEquals(2, pager.getAdapter().getCount());
         // Each page is added in front of those before it.
         AppTest.idleUntil("the product's two images in the slider", () -> pager.getChildCount() == 2
-                && centre(pager.getChildAt(1).findViewById(R.id.image)) == 0xFFC8965A
-                && centre(pager.getChildAt(0).findViewById(R.id.image)) == 0xFF966E46);
+                && AppTest.centre(pager.getChildAt(1).findViewById(R.id.image)) == 0xFFC8965A
+                && AppTest.centre(pager.getChildAt(0).findViewById(R.id.image)) == 0xFF966E46);
         assertTrue(slider.getChildAt(1) instanceof ColorPointHintView);
 
         String files = "http://127.0.0.1:" + AppTest.server().port() + "/files/";
@@ -90,7 +87,7 @@ public class ProductsTest {
         AppTest.idleUntil("the product rows", () -> list.getChildCount() == 4);
         View row = list.getChildAt(3);
         assertEquals("Wall Primer", ((TextView) row.findViewById(R.id.tv_header_name)).getText().toString());
-        AppTest.idleUntil("the loader icon as thumbnail", () -> centre(row.findViewById(R.id.iv_products)) == 0xFF9E9E9E);
+        AppTest.idleUntil("the loader icon as thumbnail", () -> AppTest.centre(row.findViewById(R.id.iv_products)) == 0xFF9E9E9E);
         row.performClick();
         DetailsPageActivity page = Robolectric.buildActivity(DetailsPageActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
@@ -109,17 +106,5 @@ public class ProductsTest {
         System.setProperty("ikolor.api.url", "http://127.0.0.1:1/");
         AppTest.click(main, R.id.ll_products_);
         AppTest.idleUntil("no answer", () -> "Network or Server Error".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** The colour in the middle of what the view shows (the stand-in's images are one colour each). */
-    private static int centre(ImageView view) {
-        Drawable drawable = view.getDrawable();
-        if (drawable == null) {
-            return 0;
-        }
-        Bitmap bitmap = Bitmap.createBitmap(9, 9, Bitmap.Config.ARGB_8888);
-        drawable.setBounds(0, 0, 9, 9);
-        drawable.draw(new Canvas(bitmap));
-        return bitmap.getPixel(4, 4);
     }
 }

@@ -21,10 +21,7 @@ import com.talriren.kaleidoscope.ikolor.response.order_list.Detail;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowListPopupWindow;
-import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.io.IOException;
 import java.util.List;
@@ -59,7 +56,9 @@ public class PlaceOrderDialogTest {
         AppTest.idle(500);
         add = ShadowDialog.getLatestDialog();
         add.findViewById(R.id.tv_saved_colors).performClick();
-        assertEquals(colour, pick(add, viewed.getPalette_name()));
+        AutoCompleteTextView field = AppTest.suggest(add, viewed.getPalette_name());
+        assertEquals(1, field.getAdapter().getCount());
+        assertEquals(colour, AppTest.pickFirst(field));
         ((TextView) add.findViewById(R.id.et_gallon)).setText("1");
         add.findViewById(R.id.submit).performClick();
         AppTest.idle(500);
@@ -75,24 +74,7 @@ public class PlaceOrderDialogTest {
         assertFalse(order.isShown());
 
         List<Detail> lines = AppTest.api().doListOrder(AppTest.pref("token")).execute().body().getMyorder().get(0).getDetail();
-        assertEquals(colour + " 500 2.0", line(lines.get(0)));
-        assertEquals(colour + " 250.0 1", line(lines.get(1)));
-    }
-
-    private static String line(Detail d) {
-        return d.getColor() + " " + d.getSqft() + " " + d.getGallon();
-    }
-
-    /** Types into the colour field of an add-line dialog and picks the only suggestion. */
-    private static String pick(Dialog add, String typed) {
-        AutoCompleteTextView colour = add.findViewById(R.id.ac_color_name);
-        // The shown dialog has the window focus, as on a device; the dropdown shows only then.
-        ((ShadowViewRootImpl) Shadow.extract(colour.getRootView().getParent())).callWindowFocusChanged(true);
-        colour.requestFocus();
-        colour.setText(typed);
-        AppTest.idleUntil("colour suggestions", colour::isPopupShowing);
-        assertEquals(1, colour.getAdapter().getCount());
-        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(0);
-        return colour.getText().toString();
+        assertEquals(colour + " 500 2.0", AppTest.line(lines.get(0)));
+        assertEquals(colour + " 250.0 1", AppTest.line(lines.get(1)));
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,11 +18,8 @@ import com.talriren.kaleidoscope.ikolor.response.order_list.Detail;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.io.IOException;
 import java.util.List;
@@ -36,14 +32,14 @@ public class PlaceOrderTest {
         AppTest.click(main, R.id.ll_place_order1);
 
         Dialog add = ShadowDialog.getLatestDialog();
-        String first = pick(add, "Pale");
+        String first = AppTest.pick(add, "Pale");
         ((TextView) add.findViewById(R.id.et_gallon)).setText("2");
         assertEquals("500.0", ((TextView) add.findViewById(R.id.tv_sq_ft)).getText().toString());
         add.findViewById(R.id.submit).performClick();
 
         AppTest.click(main, R.id.tv_add);
         add = ShadowDialog.getLatestDialog();
-        String second = pick(add, "Deep");
+        String second = AppTest.pick(add, "Deep");
         add.findViewById(R.id.tv_sq_ft).performClick();
         ((TextView) add.findViewById(R.id.et_sq_ft)).setText("375");
         assertEquals("1.5", ((TextView) add.findViewById(R.id.tv_gal_gel)).getText().toString());
@@ -60,8 +56,8 @@ public class PlaceOrderTest {
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         List<Detail> lines = AppTest.api().doListOrder(AppTest.pref("token")).execute().body().getMyorder().get(0).getDetail();
-        assertEquals(first + " 500.0 2", line(lines.get(0)));
-        assertEquals(second + " 375 1.5", line(lines.get(1)));
+        assertEquals(first + " 500.0 2", AppTest.line(lines.get(0)));
+        assertEquals(second + " 375 1.5", AppTest.line(lines.get(1)));
     }
 
     @Test
@@ -75,7 +71,7 @@ public class PlaceOrderTest {
         assertEquals("Please Enter Gallon", submit(add));
         ((TextView) add.findViewById(R.id.et_gallon)).setText("1");
         assertEquals("Please Select Palette Color", submit(add));
-        pick(add, "Pale");
+        AppTest.pick(add, "Pale");
         submit(add);
         RecyclerView lines = main.findViewById(R.id.rv_add_form_data);
         AppTest.idleUntil("the line row", () -> lines.getChildCount() == 1);
@@ -112,21 +108,5 @@ public class PlaceOrderTest {
         add.findViewById(R.id.submit).performClick();
         AppTest.idle(100);
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String line(Detail d) {
-        return d.getColor() + " " + d.getSqft() + " " + d.getGallon();
-    }
-
-    /** Types into the colour field of an add-line dialog and picks the first suggestion. */
-    private static String pick(Dialog add, String typed) {
-        AutoCompleteTextView colour = add.findViewById(R.id.ac_color_name);
-        // The shown dialog has the window focus, as on a device; the dropdown shows only then.
-        ((ShadowViewRootImpl) Shadow.extract(colour.getRootView().getParent())).callWindowFocusChanged(true);
-        colour.requestFocus();
-        colour.setText(typed);
-        AppTest.idleUntil("colour suggestions", colour::isPopupShowing);
-        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(0);
-        return colour.getText().toString();
     }
 }

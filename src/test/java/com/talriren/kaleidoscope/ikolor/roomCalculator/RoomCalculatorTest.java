@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,11 +19,8 @@ import com.talriren.kaleidoscope.ikolor.databaseHelpher.ToSaveDb;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewRootImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoomCalculatorTest {
@@ -39,7 +35,7 @@ public class RoomCalculatorTest {
         assertEquals("Add Wall 1", text(main, R.id.tv_add));
 
         Dialog wall = addWall(main);
-        String palette = pick(wall, "Pale Red");
+        String palette = AppTest.pick(wall, "Pale Red");
         assertTrue(palette, palette.startsWith("Pale Red "));
         wall.findViewById(R.id.rb_smooth).performClick();
         ((EditText) wall.findViewById(R.id.et_sq_ft)).setText("10");
@@ -51,7 +47,7 @@ public class RoomCalculatorTest {
 
         wall = addWall(main);
         wall.findViewById(R.id.tv_saved_colors).performClick();
-        assertEquals("Chocolate 1106", pick(wall, "Choc"));
+        assertEquals("Chocolate 1106", AppTest.pick(wall, "Choc"));
         wall.findViewById(R.id.rb_semi).performClick();
         wall.findViewById(R.id.tv_gal_gel).performClick();
         ((EditText) wall.findViewById(R.id.et_gallon)).setText("2");
@@ -92,20 +88,6 @@ public class RoomCalculatorTest {
     private static Dialog addWall(MainActivity main) {
         AppTest.click(main, R.id.tv_add);
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** Types into the wall's colour field and taps the first suggestion. */
-    private static String pick(Dialog wall, String typed) {
-        AutoCompleteTextView colour = wall.findViewById(R.id.ac_color_name);
-        // The shown dialog has the window focus, as on a device; the dropdown shows only then.
-        ((ShadowViewRootImpl) Shadow.extract(colour.getRootView().getParent())).callWindowFocusChanged(true);
-        colour.requestFocus();
-        colour.setText(typed);
-        AppTest.idleUntil("colour suggestions", colour::isPopupShowing);
-        ListView suggestions = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
-        AppTest.idleUntil("suggestion rows", () -> suggestions.getChildCount() > 0);
-        suggestions.performItemClick(suggestions.getChildAt(0), 0, suggestions.getItemIdAtPosition(0));
-        return colour.getText().toString();
     }
 
     private static String text(MainActivity main, int id) {

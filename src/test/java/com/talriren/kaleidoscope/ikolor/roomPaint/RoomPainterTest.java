@@ -2,10 +2,7 @@ package com.talriren.kaleidoscope.ikolor.roomPaint;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -31,10 +28,7 @@ public class RoomPainterTest {
     /** Tile → Room Painter: a picked palette colour fills the tapped wall and leaves the sofa. */
     @Test
     public void tapPaintsTheTappedAreaOnly() {
-        // The STORAGE group as OnPermission asks for it on sdk 35.
-        shadowOf((Application) AppTest.app()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO,
-                Manifest.permission.CAMERA);
+        AppTest.grantStorage();
         Bitmap room = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         room.eraseColor(WALL);
         for (int x = 120; x < 200; x++) {
