@@ -18,7 +18,7 @@ public class ImageIcon {
     public static final ImageIcon imageLogo6 = new ImageIcon("icomoon6.ttf");
     private final String assetName;
     private volatile Typeface typeface;
-    private ImageIcon(String assetName){
+    ImageIcon(String assetName){
         this.assetName = assetName;
     }
 
