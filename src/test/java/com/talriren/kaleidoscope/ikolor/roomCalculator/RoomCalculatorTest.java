@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -64,6 +65,27 @@ public class RoomCalculatorTest {
         assertEquals("Copied", ShadowToast.getTextOfLatestToast());
         ClipboardManager clipboard = main.getSystemService(ClipboardManager.class);
         assertEquals("2.2285714", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // More walls than the screen holds, then the list scrolled down and back: the total is still every wall's.
+        float sum = 0.22857143f + 2f;
+        for (int wallNo = 3; wallNo <= 14; wallNo++) {
+            wall = addWall(main);
+            AppTest.pick(wall, "Pale Red");
+            wall.findViewById(R.id.rb_rough).performClick();
+            wall.findViewById(R.id.tv_gal_gel).performClick();
+            ((EditText) wall.findViewById(R.id.et_gallon)).setText("1.5");
+            wall.findViewById(R.id.submit).performClick();
+            AppTest.idle(500);
+            sum += 1.5f;
+        }
+        View list = (View) rows.getParent();
+        assertTrue(rows.getHeight() > list.getHeight());
+        list.scrollTo(0, rows.getHeight());
+        AppTest.idle(500);
+        list.scrollTo(0, 0);
+        AppTest.idle(500);
+        assertEquals("" + sum, text(main, R.id.tv_total_gallon));
+        assertEquals("Add Wall 15", text(main, R.id.tv_add));
     }
 
     @Test
