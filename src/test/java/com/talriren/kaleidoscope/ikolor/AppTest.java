@@ -47,6 +47,7 @@ import com.talriren.kaleidoscope.ikolor.sharedPref.SharedPreference;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
@@ -67,6 +68,7 @@ import stubserver.StubServer;
 /** What the job tests share: the stand-in server, the idle loop, the app's start, a user's log-in and the steps several tests take. */
 public final class AppTest {
     private static StubServer server;
+    private static ActivityController<MainActivity> mainController;
 
     private AppTest() {
     }
@@ -128,7 +130,14 @@ public final class AppTest {
     /** Starts MainActivity in a fresh app process (against whatever server ikolor.api.url names) and waits for nothing. */
     public static MainActivity buildMain() {
         freshProcess();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        return mainController.get();
+    }
+
+    /** Turns the phone to landscape, as the system tells the last started MainActivity; returns the MainActivity that then shows. */
+    public static MainActivity turnToLandscape() {
+        RuntimeEnvironment.setQualifiers("+land");
+        return mainController.configurationChange().get();
     }
 
     /** Starts the login screen, as the launcher does, in a fresh app process. */

@@ -38,7 +38,7 @@ import java.io.OutputStream;
 public class PhotoTest {
 
     @Test
-    public void takePhotoWritesThroughTheFileProviderAndSubmitOpensTheSplitView() throws Exception {
+    public void takePhotoWithThePhoneTurnedWritesThroughTheFileProviderAndSubmitOpensTheSplitView() throws Exception {
         MainActivity activity = startWithStorage();
         ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(camera);
@@ -56,6 +56,8 @@ public class PhotoTest {
         try (OutputStream out = new FileOutputStream(file)) {
             AppTest.stripedPhoto().compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
+        // The phone is turned while the camera is open.
+        activity = AppTest.turnToLandscape();
         shadowOf(activity).receiveResult(sent, Activity.RESULT_OK, null);
         AppTest.idle(500);
 
