@@ -86,6 +86,7 @@ public class RoomCalculatorTest {
         AppTest.idle(500);
         assertEquals("" + sum, text(main, R.id.tv_total_gallon));
         assertEquals("Add Wall 15", text(main, R.id.tv_add));
+        assertEquals(1, ((TextView) main.findViewById(R.id.tv_add)).getLineCount());
     }
 
     @Test
