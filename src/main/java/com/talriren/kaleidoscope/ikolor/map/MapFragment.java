@@ -127,9 +127,6 @@ public class MapFragment extends Fragment implements OnMapReadyCallback,
         progressDialog = new SweetAlertDialog(mActivity);
         progressDialog.setCancelable(false);
 
-        // Markers are added to mMap, which is set only in onMapReady; the store request and map
-        // loading both complete asynchronously.
-        doCallStoreList();
         tv_back_icon.setOnClickListener(this);
         rl_full_detail_view.setVisibility(View.GONE);
 
@@ -232,6 +229,8 @@ public class MapFragment extends Fragment implements OnMapReadyCallback,
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
+        // Markers are added to mMap, so the store list is asked for once the map is ready.
+        doCallStoreList();
         // Without either location permission the my-location layer stays off, but the map still
         // works and markers can still be added.
         if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -338,13 +337,17 @@ public class MapFragment extends Fragment implements OnMapReadyCallback,
             @SuppressLint("Recycle")
             @Override
             public void onClick(View v) {
-
-                Uri gmmIntentUri = Uri.parse("google.navigation:q="
-                        + Double.valueOf(storeDetails.get(Integer.parseInt(marker.getSnippet())).getLattitude())
-                        + "," + Double.valueOf(storeDetails.get(Integer.parseInt(marker.getSnippet())).getLongtitude()));
-                Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
-                mapIntent.setPackage("com.google.android.apps.maps");
-                startActivity(mapIntent);
+                try {
+                    Uri gmmIntentUri = Uri.parse("google.navigation:q="
+                            + Double.valueOf(storeDetails.get(Integer.parseInt(marker.getSnippet())).getLattitude())
+                            + "," + Double.valueOf(storeDetails.get(Integer.parseInt(marker.getSnippet())).getLongtitude()));
+                    Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
+                    mapIntent.setPackage("com.google.android.apps.maps");
+                    startActivity(mapIntent);
+                } catch (NumberFormatException e) {
+                    // A store without parsable coordinates has no place to route to.
+                    Toast.makeText(mActivity, "No Store Location", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -423,10 +426,10 @@ public class MapFragment extends Fragment implements OnMapReadyCallback,
 
     @Override
     public void onLocationChanged(Location location) {
-        if (location != null) {
+        // An update that comes before onMapReady has no map to move.
+        if (location != null && mMap != null) {
             LatLng usersLocation = new LatLng(location.getLatitude(), location.getLongitude());
-            // Recenters without changing zoom on every update. This relies on mMap being set
-            // already.
+            // Recenters without changing zoom on every update.
             mMap.moveCamera(CameraUpdateFactory.newLatLng(usersLocation));
         }
     }
@@ -465,7 +468,8 @@ public class MapFragment extends Fragment implements OnMapReadyCallback,
 
     @SuppressLint("MissingPermission")
     private void onLocationChancedView() {
-
+        // Only a shown screen takes updates; onResume asks again after a pause.
+        if (!isResumed()) return;
         try {
             locationManager = (LocationManager) mActivity.getSystemService(Context.LOCATION_SERVICE);
             // Network provider, at most every 5000 ms and only after at least 2 m of movement.
@@ -482,11 +486,14 @@ public class MapFragment extends Fragment implements OnMapReadyCallback,
     public void onPause() {
         super.onPause();
         backPress = true;
+        // Location updates stop while the screen is away and start again in onResume.
+        locationManager.removeUpdates(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         backPress = false;
+        onLocationChancedView();
     }
 }

@@ -1,12 +1,16 @@
 package com.talriren.kaleidoscope.ikolor.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.view.View;
 
 import com.google.android.gms.maps.model.Marker;
@@ -16,7 +20,10 @@ import com.talriren.kaleidoscope.ikolor.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -30,7 +37,7 @@ public class FindAStoreTest {
         MapFragment map = open(main);
         assertEquals(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
                 Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions));
-        AppTest.idleUntil("a marker per store", () -> map.mMap.getMarkers().size() == 4);
+        AppTest.idleUntil("a marker per store", () -> map.mMap.getMarkers().size() == 5);
         Marker first = map.mMap.getMarkers().get(0);
         assertEquals("Kolor Point MG Road", first.getTitle());
         assertEquals(12.9756, first.getPosition().latitude, 1e-9);
@@ -64,7 +71,7 @@ public class FindAStoreTest {
     public void anEmptyStoreFieldHidesItsRow() {
         MainActivity main = AppTest.startMain();
         MapFragment map = open(main);
-        AppTest.idleUntil("a marker per store", () -> map.mMap.getMarkers().size() == 4);
+        AppTest.idleUntil("a marker per store", () -> map.mMap.getMarkers().size() == 5);
         map.mMap.clickMarker(map.mMap.getMarkers().get(2));
         AppTest.idle(500);
         assertEquals(View.GONE, main.findViewById(R.id.ll_store_number).getVisibility());
@@ -74,6 +81,30 @@ public class FindAStoreTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_store_number).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.ll_contact_persion).getVisibility());
         assertEquals("Colour Corner Kochi", AppTest.texts(main.findViewById(R.id.ll_store_name)).get(0));
+        // A store without coordinates is shown at the fallback point and has no route.
+        map.mMap.clickMarker(map.mMap.getMarkers().get(4));
+        AppTest.idle(500);
+        shadowOf(main).clearNextStartedActivities();
+        AppTest.click(main, R.id.tv_direction_icon);
+        assertEquals("No Store Location", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void locationUpdatesStopWhileTheAppIsAwayAndStartAgainOnReturn() {
+        shadowOf((Application) AppTest.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppTest.startMain(); // the palette is stored; this test drives its own MainActivity
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = app.get();
+        AppTest.idleUntil("the tiles", () -> main.findViewById(R.id.ll_find_a_store1).hasOnClickListeners());
+        MapFragment map = open(main);
+        ShadowLocationManager location = shadowOf(main.getSystemService(LocationManager.class));
+        assertTrue(location.getLocationUpdateListeners().contains(map));
+        app.pause().stop();
+        assertFalse(location.getLocationUpdateListeners().contains(map));
+        app.restart().start().resume();
+        assertTrue(location.getLocationUpdateListeners().contains(map));
     }
 
     @Test
