@@ -163,10 +163,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Clearing the bundle after super has written to it throws away all saved fragment and
-        // view state. A recreated activity therefore restores nothing, and onCreate always
-        // rebuilds the home screen. Anything that must survive recreation has to be put into
-        // outState after this line, or it is dropped as well.
+        // view state. A recreated activity therefore restores only what is put into outState
+        // after this line, and onCreate always rebuilds the home screen.
         outState.clear();
+        // The camera may still be writing into this file when the activity is recreated.
+        outState.putString("pictureFilePath", pictureFilePath);
     }
 
     @Override
@@ -174,6 +175,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        if (savedInstanceState != null) pictureFilePath = savedInstanceState.getString("pictureFilePath");
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -1394,6 +1396,7 @@ mProgress.setProgressDrawable(drawable);
                             onDialogView(bitmap, picUri, "2");
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(this, "Photo can't be opened, please try again", Toast.LENGTH_SHORT).show();
                         }
                     }
                     break;
@@ -1404,7 +1407,7 @@ mProgress.setProgressDrawable(drawable);
                     // was launched. The camera wrote into that file through EXTRA_OUTPUT, so the
                     // result Intent's data is not read. createTempFile has already made the file,
                     // so exists() holds even if the camera wrote nothing. An empty file then fails
-                    // to decode, and the catch below swallows the error.
+                    // to decode, and the catch below tells the user.
                     File photoFile = new File(pictureFilePath);
                     if (photoFile.exists()) {
                         picUri = Uri.fromFile(photoFile);
@@ -1420,9 +1423,9 @@ mProgress.setProgressDrawable(drawable);
                             bitmap = bitmapResize(bitmap);
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
                             imageFile.createNewFile();
-                            FileOutputStream fos = new FileOutputStream(imageFile);
-                            fos.write(bytes.toByteArray());
-                            fos.close();
+                            try (FileOutputStream fos = new FileOutputStream(imageFile)) {
+                                fos.write(bytes.toByteArray());
+                            }
                             // Rotation happens after the PNG is written. The cached copy keeps the
                             // camera's raw orientation, while the dialog shows the rotated bitmap.
                             // The EXIF orientation is read from picUri, the original jpg, not from
@@ -1432,6 +1435,7 @@ mProgress.setProgressDrawable(drawable);
                             onDialogView(bitmap, picUri1, "1");
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            Toast.makeText(this, "Photo can't be opened, please try again", Toast.LENGTH_SHORT).show();
                         }
                     }
                     break;
@@ -1455,13 +1459,14 @@ mProgress.setProgressDrawable(drawable);
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
                             imageFile.createNewFile();
-                            FileOutputStream fos = new FileOutputStream(imageFile);
-                            fos.write(bytes.toByteArray());
-                            fos.close();
+                            try (FileOutputStream fos = new FileOutputStream(imageFile)) {
+                                fos.write(bytes.toByteArray());
+                            }
                             //Alert Dialog
                             onDialogView(bitmap, picUri1, "1");
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            Toast.makeText(this, "Photo can't be opened, please try again", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -1499,6 +1504,7 @@ mProgress.setProgressDrawable(drawable);
         // A missing tag reads as ORIENTATION_NORMAL. Mirrored and transposed values fall through
         // to default and return the image unchanged.
         int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+        input.close();
 
         switch (orientation) {
             case ExifInterface.ORIENTATION_ROTATE_90:
@@ -1690,8 +1696,7 @@ mProgress.setProgressDrawable(drawable);
 
 
         // The path is stored as a side effect and read back in onActivityResult under request code
-        // 200. It is an instance field, so it lasts only as long as this activity instance; the
-        // bundle is cleared on save.
+        // 200. onSaveInstanceState keeps it for a recreated activity.
         pictureFilePath = image.getAbsolutePath();
         return image;
     }
@@ -1762,7 +1767,7 @@ mProgress.setProgressDrawable(drawable);
         // The int casts truncate: 1000x333 gives 333 * 1.024 = 340.99, which becomes 340. A very
         // thin image can reach 0, as in 3000x2 giving 2 * 1024 / 3000 = 0.68, which becomes 0.
         // createScaledBitmap then throws IllegalArgumentException, and the callers' catch blocks
-        // swallow it.
+        // tell the user.
         return Bitmap.createScaledBitmap(bitmapOriginal, (int) newWidth, (int) newHeight, true);
     }
 

@@ -13,12 +13,14 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.talriren.kaleidoscope.ikolor.AppTest;
 import com.talriren.kaleidoscope.ikolor.MainActivity;
@@ -26,6 +28,7 @@ import com.talriren.kaleidoscope.ikolor.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -76,6 +79,32 @@ public class PhotoTest {
         FragmentManager fm = activity.getSupportFragmentManager();
         assertTrue(fm.findFragmentById(R.id.frameLayout) instanceof ViewDataFragment);
         assertTrue(fm.findFragmentById(R.id.frameLayout_bottom) instanceof SecondViewFragment);
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheAppWasEndedReachesThePreviewOfTheNewStart() throws Exception {
+        MainActivity activity = startWithStorage();
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        AppTest.click(activity, R.id.ll_camera1);
+        Intent sent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri output = sent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()))) {
+            AppTest.stripedPhoto().compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        // The system ends the app while the camera is open and starts MainActivity again from its saved state.
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, saved);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
+        shadowOf(again).receiveResult(sent, Activity.RESULT_OK, null);
+        AppTest.idle(500);
+
+        Dialog preview = ShadowDialog.getLatestDialog();
+        assertTrue(preview.isShowing());
+        assertEquals(1024, ((BitmapDrawable) ((ImageView) preview.findViewById(R.id.iv_capture)).getDrawable()).getBitmap().getWidth());
     }
 
     @Test
