@@ -93,6 +93,9 @@ public class RoomCalculatorFragment extends Fragment implements View.OnClickList
         dbPalette_Color = new ArrayList<>();
         dbPalette_Color = databaseHelper.getPaletteColor();
         colorDataList = databaseHelper.getImageView();
+        // A recreated view reads both suggestion lists afresh.
+        colorNameView.clear();
+        colorNameViewDB.clear();
         if (colorDataList.size() == 0) {
             Log.e(TAG, "no list of database");
         } else {
@@ -211,22 +214,22 @@ public class RoomCalculatorFragment extends Fragment implements View.OnClickList
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // Changing the surface re-runs both conversions so the shown figures follow the
-                // new coverage rate. Only the one whose input field has text shows a real result.
+                // Changing the surface re-runs the conversion of the shown mode (the gallons
+                // field, or width and height) so the shown figures follow the new coverage rate.
                 if (checkedId == R.id.rb_rough) {
                     color_surface = "Rough";
-                    onEtGallon();
-                    onEtSquareFeet();
+                    if (et_gallon.getVisibility() == View.VISIBLE) onEtGallon();
+                    else onEtSquareFeet();
 
                 } else if (checkedId == R.id.rb_semi) {
                     color_surface = "Semi";
-                    onEtGallon();
-                    onEtSquareFeet();
+                    if (et_gallon.getVisibility() == View.VISIBLE) onEtGallon();
+                    else onEtSquareFeet();
 
                 } else if (checkedId == R.id.rb_smooth) {
                     color_surface = "Smooth";
-                    onEtGallon();
-                    onEtSquareFeet();
+                    if (et_gallon.getVisibility() == View.VISIBLE) onEtGallon();
+                    else onEtSquareFeet();
 
                 }
             }
@@ -319,7 +322,8 @@ public class RoomCalculatorFragment extends Fragment implements View.OnClickList
                 if (ac_color_name.getText().toString().equals("")||ac_color_name.getText().toString().isEmpty()){
                     Toast.makeText(getActivity(), "Please Select Palette Color", Toast.LENGTH_SHORT).show();
                 }else if ((et_sq_ft.getText().toString().equals("") || et_sq_ft.getText().toString().isEmpty()) &&
-                        (tv_sq_ft.getText().toString().equals("") || tv_sq_ft.getText().toString().isEmpty())) {
+                        (tv_sq_ft.getText().toString().equals("") || tv_sq_ft.getText().toString().isEmpty())
+                        || et_gallon.getText().toString().isEmpty() && tv_gal_gel.getText().toString().isEmpty()) {
                     Toast.makeText(getActivity(), "Please Enter Square fit", Toast.LENGTH_SHORT).show();
                 } else {
                     if (colorNameDetails.equals("") || colorNameDetails.isEmpty()) {
@@ -475,8 +479,7 @@ public class RoomCalculatorFragment extends Fragment implements View.OnClickList
                     }
                 }
                 // Any parse failure, such as a lone "." or a height cleared while a width is set,
-                // is caught here. The shown gallons and area keep their last values until the next
-                // edit.
+                // is caught here, and the figures are worked out again as a width edit does them.
                 try {
                     if ((et_sq_ft.getText().toString().equals("")) || et_sq_ft.getText().toString().isEmpty()) {
                         tv_gal_gel.setVisibility(View.VISIBLE);
@@ -514,6 +517,7 @@ public class RoomCalculatorFragment extends Fragment implements View.OnClickList
                     }
                 }  catch (Exception e) {
                     e.getMessage();
+                    onEtSquareFeet();
                 }
 
             }
@@ -591,6 +595,8 @@ public class RoomCalculatorFragment extends Fragment implements View.OnClickList
             }
         } catch (Exception e) {
             e.getMessage();
+            // Gallons that don't parse, such as a lone ".", leave no area, so submit refuses them.
+            tv_sq_ft.setText("");
         }
 
     }
@@ -654,6 +660,8 @@ public class RoomCalculatorFragment extends Fragment implements View.OnClickList
             }
         } catch (Exception e) {
             e.getMessage();
+            // A width or height that doesn't parse leaves no gallons, so submit refuses it.
+            tv_gal_gel.setText("");
         }
 
     }

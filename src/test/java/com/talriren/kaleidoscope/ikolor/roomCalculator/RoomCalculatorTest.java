@@ -49,9 +49,11 @@ public class RoomCalculatorTest {
         wall = addWall(main);
         wall.findViewById(R.id.tv_saved_colors).performClick();
         assertEquals("Chocolate 1106", AppTest.pick(wall, "Choc"));
-        wall.findViewById(R.id.rb_semi).performClick();
         wall.findViewById(R.id.tv_gal_gel).performClick();
         ((EditText) wall.findViewById(R.id.et_gallon)).setText("2");
+        // A surface chosen after the gallons keeps the gallons field and works them out again.
+        wall.findViewById(R.id.rb_semi).performClick();
+        assertEquals(View.VISIBLE, wall.findViewById(R.id.et_gallon).getVisibility());
         assertEquals("600.0", text(wall, R.id.tv_sq_ft));
         wall.findViewById(R.id.submit).performClick();
         AppTest.idle(500);
@@ -106,6 +108,24 @@ public class RoomCalculatorTest {
         wall.findViewById(R.id.submit).performClick();
         assertEquals("Please Select Color", ShadowToast.getTextOfLatestToast());
         assertTrue(wall.isShowing());
+
+        // Gallons, or a width, that are only a decimal point are no figure to add a wall with.
+        AppTest.pick(wall, "Pale Red");
+        wall.findViewById(R.id.tv_gal_gel).performClick();
+        ((EditText) wall.findViewById(R.id.et_gallon)).setText("1");
+        ((EditText) wall.findViewById(R.id.et_gallon)).setText(".");
+        ShadowToast.reset();
+        wall.findViewById(R.id.submit).performClick();
+        assertEquals("Please Enter Square fit", ShadowToast.getTextOfLatestToast());
+        wall.findViewById(R.id.tv_close_icon).performClick();
+        wall = addWall(main);
+        AppTest.pick(wall, "Pale Red");
+        ((EditText) wall.findViewById(R.id.et_sq_ft)).setText(".");
+        ShadowToast.reset();
+        wall.findViewById(R.id.submit).performClick();
+        assertEquals("Please Enter Square fit", ShadowToast.getTextOfLatestToast());
+        AppTest.idle(500);
+        assertEquals("Add Wall 1", text(main, R.id.tv_add));
     }
 
     private static Dialog addWall(MainActivity main) {
