@@ -199,7 +199,9 @@ public class Change_Password  extends Fragment {
 
                 @Override
                 public void onFailure(Call<ChangePwdResponse> call, Throwable t) {
-                    // Called when the request could not be sent or the reply could not be read.
+                    // Called when the request could not be sent or the reply could not be read,
+                    // and for the call onDestroy cancels, when no screen is left to tell.
+                    if (call.isCanceled()) return;
                     onDismiss();
                     Toast.makeText(getActivity(), "Network or Server Error", Toast.LENGTH_SHORT).show();
 
@@ -215,6 +217,13 @@ public class Change_Password  extends Fragment {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A reply that comes after the screen is gone has no activity to reach.
+        if (responseCall != null) responseCall.cancel();
     }
 
     @Override

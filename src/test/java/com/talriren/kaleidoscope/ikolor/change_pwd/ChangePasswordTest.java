@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -58,5 +59,27 @@ public class ChangePasswordTest {
         AppTest.logIn(again, mobile, "secret2");
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertEquals(mobile, AppTest.pref("mobile"));
+    }
+
+    /** The app is closed while the change is on its way: the late reply finds no screen and does nothing. */
+    @Test
+    public void aReplyAfterTheAppIsClosedReachesNoScreen() throws Exception {
+        AppTest.logIn(AppTest.registerUser(), "secret1");
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = app.get();
+        AppTest.idleUntil("the tiles", () -> main.findViewById(R.id.ll_camera1).hasOnClickListeners());
+        shadowOf(main).clickMenuItem(R.id.nav_change_password);
+        AppTest.idle(500);
+        Change_Password.input_old_password.setText("secret1");
+        Change_Password.input_password.setText("secret2");
+        Change_Password.input_c_password.setText("secret2");
+        shadowOf(main).clearNextStartedActivities();
+        ShadowToast.reset();
+        Change_Password.bt_forgot_pwd.performClick();
+        app.pause().stop().destroy();
+        Thread.sleep(1000); // the stand-in answers meanwhile
+        AppTest.idle(500);
+        assertNull(shadowOf(main).peekNextStartedActivity());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
