@@ -160,7 +160,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             if (email.equals("")) {
                 tv_forgot_email_alert.setVisibility(View.VISIBLE);
                 tv_forgot_email_alert.setText("Enter Mail ID");
-            } else if (!email.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+            } else if (!email.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")) {
                 tv_forgot_email_alert.setVisibility(View.VISIBLE);
                 tv_forgot_email_alert.setText("Enter Valid Mail ID");
             } else {

@@ -174,7 +174,7 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
             input_email.requestFocus();
             tv_email_alert.setVisibility(View.VISIBLE);
             tv_email_alert.setText("Enter Mail ID");
-        } else if (!input_email.getText().toString().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+        } else if (!input_email.getText().toString().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")) {
             input_email.requestFocus();
             tv_email_alert.setVisibility(View.VISIBLE);
             tv_email_alert.setText("Enter Valid Mail ID");
@@ -258,8 +258,8 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
     }
 
     private void doRegisterCall(String key) {
-        // The dialog is already up from doTokenCall, so it stays on screen through both calls. On
-        // success the activity finishes without calling onDismiss; every other path dismisses it.
+        // The dialog is already up from doTokenCall, so it stays on screen through both calls.
+        // Every path dismisses it, success before the activity finishes.
         progressDialog.show();
 
         // Gender is sent as the spinner's visible text, and validation has already rejected
@@ -288,6 +288,7 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
                         SharedPreference.setDefaults(Registration.this, "address", "" + registerUser.getAddress());
                         SharedPreference.setDefaults(Registration.this, "country", "" + registerUser.getCountry());
 
+                        onDismiss();
                         // finish() removes this screen, so Back from MainActivity does not return
                         // to registration.
                         startActivity(new Intent(Registration.this, MainActivity.class));

@@ -78,7 +78,7 @@ public class LoginActivityTest {
         prompt.findViewById(R.id.tv_ok).performClick();
         assertEquals("Enter Valid Mail ID", alert.getText().toString());
 
-        email.setText("nobody" + mobile + "@mail.com");
+        email.setText("nobody" + mobile + "@Mail-2.co.in"); // a valid address with a domain of several parts
         prompt.findViewById(R.id.tv_ok).performClick();
         AppTest.idleUntil("the reply for an unknown mail", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("No account with this e-mail", ShadowToast.getTextOfLatestToast());

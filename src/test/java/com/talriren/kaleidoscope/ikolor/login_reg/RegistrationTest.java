@@ -38,7 +38,7 @@ public class RegistrationTest {
         Registration reg = Robolectric.buildActivity(Registration.class, toRegistration).setup().get();
 
         Registration.input_user.setText("Meera");
-        Registration.input_email.setText("meera" + mobile + "@mail.com");
+        Registration.input_email.setText("meera" + mobile + "@Mail-2.co.in"); // a domain of several parts
         Registration.input_mobile.setText(taken);
         Registration.input_password.setText("pass12");
         Registration.input_c_password.setText("pass12");
@@ -56,7 +56,7 @@ public class RegistrationTest {
         AppTest.idleUntil("MainActivity to start", () -> shadowOf(reg).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
         assertTrue(reg.isFinishing());
-        assertEquals("Meera " + mobile + " meera" + mobile + "@mail.com Female Lane 3 India",
+        assertEquals("Meera " + mobile + " meera" + mobile + "@Mail-2.co.in Female Lane 3 India",
                 AppTest.pref("username") + " " + AppTest.pref("mobile") + " " + AppTest.pref("e-mail") + " "
                         + AppTest.pref("gender") + " " + AppTest.pref("address") + " " + AppTest.pref("country"));
         assertFalse(AppTest.pref("userid").isEmpty());
