@@ -79,8 +79,8 @@ public class OnPermission {
 
             }
             case ("NOTIFICATION") -> {
-                // Below API 33 this always returns false.
-                return !(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
+                // Below API 33 notifications need no grant, so this returns true.
+                return !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
                         ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_DENIED);
 
             }
