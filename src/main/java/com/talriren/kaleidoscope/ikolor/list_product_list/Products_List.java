@@ -49,6 +49,7 @@ public class Products_List extends Fragment {
     TextView tv_no_list_of_product;
     SweetAlertDialog progressDialog;
     ApiInterface apiInterface;
+    Call<ProductsResponse> productsCall;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -62,7 +63,7 @@ public class Products_List extends Fragment {
         this.tv_no_list_of_product = (TextView) this.view.findViewById(R.id.tv_no_list_of_product);
         this.tv_no_list_of_product.setVisibility(View.GONE);
         // Not cancelable, so only onDismiss closes it. Every branch of the callback below calls
-        // onDismiss.
+        // onDismiss while the fragment is in its activity; onDestroyView calls it otherwise.
         this.progressDialog = new SweetAlertDialog(getActivity());
         this.progressDialog.setCancelable(false);
         this.rv_list_of_category.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
@@ -75,8 +76,13 @@ public class Products_List extends Fragment {
 
     private void doProductsList() {
         this.progressDialog.show();
-        this.apiInterface.doProductList().enqueue(new Callback<ProductsResponse>() {
+        this.productsCall = this.apiInterface.doProductList();
+        this.productsCall.enqueue(new Callback<ProductsResponse>() {
             public void onResponse(Call<ProductsResponse> call, Response<ProductsResponse> response) {
+                // A fragment that has left its activity has nothing to show the answer in.
+                if (Products_List.this.getActivity() == null) {
+                    return;
+                }
                 // Only status 200 counts as success. Any other code, including other 2xx codes,
                 // shows Server Error.
                 if (response.code() == 200) {
@@ -109,6 +115,9 @@ public class Products_List extends Fragment {
             // Reached on network failure or when the response cannot be processed into
             // ProductsResponse.
             public void onFailure(Call<ProductsResponse> call, Throwable t) {
+                if (Products_List.this.getActivity() == null || call.isCanceled()) {
+                    return;
+                }
                 Products_List.this.onDismiss();
                 Log.e(Products_List.TAG, "error " + t.toString());
                 Toast.makeText(Products_List.this.getActivity(), "Network or Server Error", Toast.LENGTH_SHORT).show();
@@ -216,6 +225,16 @@ public class Products_List extends Fragment {
         public int getItemCount() {
             return this.products.size();
         }
+    }
+
+    /**
+     * The request and its dialog end with the view they fill; the next view sends a new request.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.productsCall.cancel();
+        onDismiss();
     }
 
     @Override

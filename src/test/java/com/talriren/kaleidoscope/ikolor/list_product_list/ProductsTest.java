@@ -19,6 +19,10 @@ import com.talriren.kaleidoscope.ikolor.MainActivity;
 import com.talriren.kaleidoscope.ikolor.R;
 import com.talriren.kaleidoscope.ikolor.circle_indicator.ColorPointHintView;
 import com.talriren.kaleidoscope.ikolor.circle_indicator.RollPagerView;
+import com.talriren.kaleidoscope.ikolor.retroGit.ApiClient;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,5 +110,12 @@ public class ProductsTest {
         System.setProperty("ikolor.api.url", "http://127.0.0.1:1/");
         AppTest.click(main, R.id.ll_products_);
         AppTest.idleUntil("no answer", () -> "Network or Server Error".equals(ShadowToast.getTextOfLatestToast()));
+        // An answer that comes after the activity is gone is dropped.
+        main.onBackPressed();
+        main.findViewById(R.id.ll_products_).performClick();
+        main.recreate();
+        Dispatcher calls = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
+        AppTest.idleUntil("the answer", () -> calls.runningCallsCount() == 0);
+        AppTest.idle(500);
     }
 }
