@@ -174,10 +174,12 @@ public class PaletteColorFragment extends Fragment implements MainAdapter.Listen
         rv_slt_clr.setVisibility(View.VISIBLE);
         ll_view_format.setVisibility(View.GONE);
 
-        // "1" shows the grid. Any other value sets the flag to "1" and reshows the horizontal list
-        // from the static arrays of the last confirmed selection.
+        // "1" shows the grid, as does a flag left from before a process restart, which empties the
+        // static arrays. Any other value sets the flag to "1" and reshows the horizontal list from
+        // the static arrays of the last confirmed selection.
         if (SharedPreference.getDefaults(getActivity(), "palette_back")
-                .equals("1")) {
+                .equals("1") || arrayColorCode == null) {
+            SharedPreference.setDefaults(getActivity(), "palette_back", "1");
             rv_slt_clr.setLayoutManager(new GridLayoutManager(getActivity(),
                     getResources().getInteger(R.integer.grid_width)));
             rv_slt_clr.setAdapter(adapter);
@@ -321,7 +323,8 @@ public class PaletteColorFragment extends Fragment implements MainAdapter.Listen
                 rv_view_select_color1.setAdapter(adapterColorList);
 
                 adapter.getItemCount();
-                // Marks the confirmed-selection state that onCreateView checks.
+                // Clears a "2" left by tv_color8, so back from this list goes home instead of
+                // reopening the palette screen.
                 SharedPreference.setDefaults(getActivity(), "palette_back", "1");
                 break;
 
@@ -399,6 +402,7 @@ public class PaletteColorFragment extends Fragment implements MainAdapter.Listen
         String arrayColorName[];
         String arrayColorNumber[];
         String arrayRgb[];
+        boolean firstOpened = false;
 
         public AdapterColorList(String[] getColorCode, String[] getColorCodeName, String[] getColorNumber,
                                 String[] getColorRelatedNo) {
@@ -420,9 +424,10 @@ public class PaletteColorFragment extends Fragment implements MainAdapter.Listen
         public void onBindViewHolder(AdapterColorList.MyViewHolder holder, final int position) {
 
             try {
-                // Runs each time row 0 is bound, including when the user scrolls back to it. Each
-                // run reopens its details and overwrites the stored selected name and code.
-                if (position == 0) {
+                // Only the first binding of row 0 opens its details and stores its name and code;
+                // scrolling back to it later keeps the colour the user opened.
+                if (position == 0 && !firstOpened) {
+                    firstOpened = true;
                     //call current View method along with Rgb Value
                     onCallFragment(Integer.parseInt(arrayRgb[position]), arrayColorCode[position],
                             arrayColorNumber[position], arrayColorName[position]);

@@ -67,6 +67,37 @@ public class PaletteTest {
         assertEquals(first.getPalette_code() + "," + second.getPalette_code(), saved.get(0).getColor1_name());
     }
 
+    /** The colour opened from a long strip stays when the strip scrolls back; after a restart, back from home opens the grid. */
+    @Test
+    public void anOpenedColourStaysAndARestartLeavesTheGrid() {
+        MainActivity activity = AppTest.startMain();
+        ColorPalette_DB opened = new DatabaseHelper(activity).getPaletteColor().get(2);
+        AppTest.click(activity, R.id.ll_palette1);
+        RecyclerView grid = activity.findViewById(R.id.rv_slt_clr);
+        for (int i = 0; i < 12; i++) {
+            grid.findViewHolderForAdapterPosition(i).itemView.performClick();
+        }
+        AppTest.click(activity, R.id.iv_check);
+        RecyclerView strip = activity.findViewById(R.id.rv_Colors);
+        strip.findViewHolderForAdapterPosition(2).itemView.performClick();
+        strip.scrollToPosition(11);
+        AppTest.idle(500);
+        strip.scrollToPosition(0);
+        AppTest.idle(500);
+        List<String> details = AppTest.texts(activity.findViewById(R.id.ll_view_format));
+        assertTrue(details.toString(), details.contains("Color Name: " + opened.getPalette_name()));
+        assertEquals(opened.getPalette_name(), AppTest.pref("select_color_name"));
+
+        // The grid again (back would return to the strip), then the app's process ends.
+        AppTest.click(activity, R.id.tv_color8);
+        PaletteColorFragment.arrayColorCode = PaletteColorFragment.arrayColorName = null;
+        PaletteColorFragment.arrayColorNumber = PaletteColorFragment.arrayRgb = null;
+        MainActivity again = AppTest.startMain();
+        again.onBackPressed();
+        AppTest.idle(500);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.rv_slt_clr).getVisibility());
+    }
+
     private static int swatch(RecyclerView strip, int position) {
         return ((ColorDrawable) strip.findViewHolderForAdapterPosition(position).itemView.getBackground()).getColor();
     }
