@@ -428,14 +428,13 @@ public class SaveColors extends Fragment {
             holder.ll_back_color.setBackgroundColor(Color.parseColor(colorCode));
             holder.tv_sw_name.setText(colorNumber);
             holder.tv_color_name.setText(colorName);
+            final String sharedNumber = colorNumber, sharedName = colorName;
 
             holder.tv_share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Reads the arrays directly, so sharing does not use the fallback values shown
-                    // in the row.
-                    onSharedView(arrayColorNumber[holder.getAdapterPosition()],
-                            arrayColorName[holder.getAdapterPosition()]);
+                    // Shares the number and name the row shows, fallback values included.
+                    onSharedView(sharedNumber, sharedName);
                 }
             });
         }

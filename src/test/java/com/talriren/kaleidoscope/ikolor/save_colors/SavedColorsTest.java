@@ -33,7 +33,8 @@ public class SavedColorsTest {
     public void savedSetsListShareOneColourAndDelete() {
         MainActivity activity = AppTest.startMain();
         save("#112233,#445566", "Ash,Bay", "A1,B2");
-        save("#778899", "Cove", "C3");
+        // The newer set's second colour has an empty name and number, which the split drops.
+        save("#778899,#AABBCC", "Cove,", "C3,");
 
         ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         AppTest.click(activity, R.id.ll_saved_colors);
@@ -55,6 +56,16 @@ public class SavedColorsTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/plain", send.getType());
         assertEquals("Color Name: Bay\n Color Code: B2", send.getStringExtra(Intent.EXTRA_TEXT));
+        detail.findViewById(R.id.tv_back_icon).performClick();
+        AppTest.idle(500);
+        // That colour's row shows the fallback name and number, and Share sends them.
+        row(list, 0).findViewById(R.id.cv_color_details).performClick();
+        AppTest.idle(500);
+        detail = ShadowDialog.getLatestDialog();
+        ((RecyclerView) detail.findViewById(R.id.rv_save_color)).findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.tv_share).performClick();
+        send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Color Name: Black\n Color Code: 0", send.getStringExtra(Intent.EXTRA_TEXT));
         detail.findViewById(R.id.tv_back_icon).performClick();
         AppTest.idle(500);
 
