@@ -64,6 +64,7 @@ public class PlaceOrderDialogTest {
         AppTest.idle(500);
 
         assertEquals("Asha", PlaceOrderDialog.input_user.getText().toString());
+        PlaceOrderDialog.input_email.setText("Asha.K@Mail-2.co.in");
         order.findViewById(R.id.bt_order).performClick();
         AppTest.idleUntil("the order message", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_dialog_content) != null);
         Dialog message = ShadowDialog.getLatestDialog();

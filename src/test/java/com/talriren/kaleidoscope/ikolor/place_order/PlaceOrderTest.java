@@ -86,7 +86,7 @@ public class PlaceOrderTest {
         assertEquals("Enter Mail ID", order(main, OrderColor.tv_email_alert));
         OrderColor.input_email.setText("asha@mail");
         assertEquals("Enter Valid Mail ID", order(main, OrderColor.tv_email_alert));
-        OrderColor.input_email.setText("asha@mail.com");
+        OrderColor.input_email.setText("Asha.K@Mail-2.co.in");
         OrderColor.input_mobile.setText("");
         assertEquals("Enter Mobile Number", order(main, OrderColor.tv_mobile_alert));
         OrderColor.input_mobile.setText("9000000001");
