@@ -10,7 +10,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -311,13 +310,13 @@ public class DetailsPageActivity extends AppCompatActivity {
         request.setVisibleInDownloadsUi(true);
         if (condition .equals("HIGHER_VERSION")){
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_ONLY_COMPLETION);
-            // The file name is TAG_PRODUCT_NAME followed by ".pdf".
-            request.setDestinationInExternalFilesDir(this,Environment.getExternalStorageDirectory().getPath()+"VIVO",TAG_PRODUCT_NAME+".pdf");
+            // The file is VIVO/<TAG_PRODUCT_NAME>.pdf in the app's external files folder.
+            request.setDestinationInExternalFilesDir(this,"VIVO",TAG_PRODUCT_NAME+".pdf");
             // The id returned by enqueue is kept in list, one entry for each download started.
             Long reference = downloadManager.enqueue(request);
             list.add(reference);
         }else{
-            request.setDestinationInExternalPublicDir(getExternalFilesDir(Environment.DIRECTORY_PICTURES)+"/NewFile", "file"+TAG_PRODUCT_NAME+".pdf");
+            request.setDestinationInExternalPublicDir("/VIVO", "file"+TAG_PRODUCT_NAME+".pdf");
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_ONLY_COMPLETION);
             request.setDestinationInExternalPublicDir("/VIVO", TAG_PRODUCT_NAME+".pdf");
             Long reference = downloadManager.enqueue(request);

@@ -81,6 +81,8 @@ public class ProductsTest {
         DownloadManager downloads = (DownloadManager) page.getSystemService(DownloadManager.class);
         assertEquals(1, shadowOf(downloads).getRequestCount());
         assertEquals(files + "weathercoat-tds.pdf", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+        assertEquals(page.getExternalFilesDir("VIVO") + "/Exterior Weather Coat.pdf",
+                shadowOf(shadowOf(downloads).getRequest(0)).getDestination().getPath());
     }
 
     @Test
