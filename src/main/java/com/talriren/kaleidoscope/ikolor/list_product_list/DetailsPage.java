@@ -1,6 +1,7 @@
 package com.talriren.kaleidoscope.ikolor.list_product_list;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -52,9 +53,10 @@ public class DetailsPage extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so the dialog, view bindings and both PDF opens repeat each time
-        // the screen returns.
-        onCallId();
+        // Runs on the first resume only: returning from the external viewer must not open it again.
+        if (progressDialog == null) {
+            onCallId();
+        }
     }
 
 
@@ -90,8 +92,8 @@ public class DetailsPage extends AppCompatActivity {
             }
         });
 
-        // The in-app load is queued before the external viewer starts; startActivity throws
-        // ActivityNotFoundException when no installed app handles the URI.
+        // The in-app load is queued before the external viewer starts; with no installed app for
+        // the URI, the web view alone shows the PDF.
         onCallPDF(pdf_url);
         onCallPDF1(pdf_url);
     }
@@ -100,7 +102,11 @@ public class DetailsPage extends AppCompatActivity {
     private void onCallPDF1(String pdfURL) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(pdfURL));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.e(TAG, "no PDF viewer " + e);
+        }
     }
 
 
@@ -160,9 +166,9 @@ public class DetailsPage extends AppCompatActivity {
             }
         });
 
-        // The PDF URL is appended as is to the viewer's url parameter; a null extra becomes the
-        // text "null".
-        String pdfUrl = "https://docs.google.com/gview?embedded=true&url=" + pdfURL;
+        // The PDF URL is encoded into the viewer's url parameter; a null extra becomes the text
+        // "null".
+        String pdfUrl = "https://docs.google.com/gview?embedded=true&url=" + Uri.encode(pdfURL);
 
         mWebView.loadUrl(pdfUrl);
     }
