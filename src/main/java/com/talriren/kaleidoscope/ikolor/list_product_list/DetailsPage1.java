@@ -1,6 +1,7 @@
 package com.talriren.kaleidoscope.ikolor.list_product_list;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -55,7 +56,8 @@ public class DetailsPage1 extends AppCompatActivity {
         this.pdf_url = getIntent().getStringExtra("product_pdf_url");
         Log.e(TAG, "pdf_urlpdf_urlpdf_url " + pdf_url);
 
-        //ProgressBar
+        //ProgressBar; the one an earlier call showed is closed before it is replaced
+        onDismiss();
         progressDialog = new SweetAlertDialog(this);
         progressDialog.setCancelable(false);
         // Not cancelable, so the screen stays covered until onPageFinished or a later onDismiss.
@@ -137,9 +139,9 @@ public class DetailsPage1 extends AppCompatActivity {
         });
 
 
-        // The PDF URL is appended as is to the viewer's url parameter; a null extra becomes the
-        // text "null".
-        String pdfUrl = "https://drive.google.com/viewerng/viewer?embedded=true&url=" + pdfURL;
+        // The PDF URL is encoded into the viewer's url parameter; a null extra becomes the text
+        // "null".
+        String pdfUrl = "https://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(pdfURL);
         wv_full_details.loadUrl(pdfUrl);
     }
 
