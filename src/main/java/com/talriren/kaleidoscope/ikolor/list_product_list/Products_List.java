@@ -198,6 +198,13 @@ public class Products_List extends Fragment {
                         }
                     }
                 }
+            } else {
+                // No image list shows the loader icon too, not the recycled row's image.
+                Glide.with(this.activity)
+                        .load(Integer.valueOf(R.mipmap.loader_icon))
+                        .placeholder(R.mipmap.loader_icon)
+                        .error(R.mipmap.loader_icon)
+                        .into(holder.iv_products);
             }
 
             holder.ll_full_page.setOnClickListener(new View.OnClickListener() {
