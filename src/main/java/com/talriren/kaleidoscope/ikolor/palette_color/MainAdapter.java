@@ -195,6 +195,8 @@ class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainViewHolder> {
             holder.colorSquare.setBackgroundColor(Color.parseColor("#" + colorDetailsList.get(position).getPalette_html()));
         } catch (Exception e) {
             e.getMessage();
+            // An unreadable colour leaves the square blank, not in the recycled row's colour.
+            holder.colorSquare.setBackground(null);
         }
 
     }
