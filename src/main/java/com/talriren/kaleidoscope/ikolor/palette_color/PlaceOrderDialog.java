@@ -255,7 +255,7 @@ public class PlaceOrderDialog implements View.OnClickListener {
     private void onOrder() {
         if (!input_user.getText().toString().equals("") && !input_user.getText().toString().isEmpty()) {
             if (!input_email.getText().toString().equals("") && !input_email.getText().toString().isEmpty()) {
-                if (!input_email.getText().toString().matches("[a-zA-Z0-9._-]+@([a-zA-Z0-9-]+\\.)+[a-zA-Z]+")) {
+                if (!input_email.getText().toString().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")) {
                     hideKeyboard(activity);
                     tv_email_alert.setVisibility(View.VISIBLE);
                     tv_email_alert.setText("Enter Valid Mail ID");

@@ -264,7 +264,7 @@ public class OrderColor extends Fragment implements View.OnClickListener {
             hideKeyboard(getActivity());
             tv_email_alert.setVisibility(View.VISIBLE);
             tv_email_alert.setText("Enter Mail ID");
-        } else if (!input_email.getText().toString().matches("[a-zA-Z0-9._-]+@([a-zA-Z0-9-]+\\.)+[a-zA-Z]+")) {
+        } else if (!input_email.getText().toString().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")) {
             hideKeyboard(getActivity());
             tv_email_alert.setVisibility(View.VISIBLE);
             tv_email_alert.setText("Enter Valid Mail ID");
