@@ -395,7 +395,7 @@ public class ViewPagerFragment extends Fragment implements View.OnClickListener 
 
         // The static adapter field is assigned before any addFragment call, because addFragment
         // notifies through this field.
-        adapter = new ViewPagerAdapter(viewPagerFragment.getFragmentManager());
+        adapter = new ViewPagerAdapter(viewPagerFragment.getChildFragmentManager());
         adapter.addFragment(myFragment1, "Details");
         adapter.addFragment(myFragment2, "Coordinating");
         adapter.addFragment(myFragment3, "Color Strip");
@@ -536,7 +536,7 @@ public class ViewPagerFragment extends Fragment implements View.OnClickListener 
      * return to the previous page.
      */
     private static void onClickView(Fragment fragment) {
-        FragmentManager fm = activity1.getFragmentManager();
+        FragmentManager fm = activity1.getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.setCustomAnimations(R.anim.sheet_show, 0, 0, R.anim.sheet_hide);
         ft.replace(R.id.fl_view_details, fragment);

@@ -27,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -127,6 +130,17 @@ public class ColorDetailsTest {
         assertEquals("Bright Blue,Deep Green,Bright Red,", saved.get(0).getColor1_grb());
         assertEquals("1048,1061,1037,", saved.get(0).getColor1_name());
         assertEquals("content://media/external/images/media/7", saved.get(0).getColor2());
+    }
+
+    @Test
+    public void closeReturnsToThePickerAndLeavesNoDetailPanelBehind() {
+        MainActivity activity = openDetails();
+
+        AppTest.click(activity, R.id.tv_close_page);
+        List<String> left = new ArrayList<>();
+        activity.getSupportFragmentManager().getFragments().forEach(f -> left.add(f.getClass().getSimpleName()));
+        Collections.sort(left);
+        assertEquals(Arrays.asList("SecondViewFragment", "ViewDataFragment"), left);
     }
 
     /** Picks the striped photo, submits it, taps Deep Green on the strip and then its colour card. */
