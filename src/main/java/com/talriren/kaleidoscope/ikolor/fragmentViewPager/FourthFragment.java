@@ -126,11 +126,19 @@ public class FourthFragment extends Fragment implements View.OnClickListener {
         }
         // The background comes from nearestCode, while the text colour above was decided from
         // rgbValue.
-        ll_background.setBackgroundColor(Color.parseColor(nearestCode));
+        try {
+            ll_background.setBackgroundColor(Color.parseColor(nearestCode));
+        } catch (Exception e) {
+            ll_background.setBackgroundColor(Color.parseColor("#000000"));
+        }
         tv_color_name.setText("Color Name: " + nearestCodeName);
         tv_color_n_code.setText("Color Code: " + nearestCode);
         tv_color2.setText("" + getArguments().getString("colorCodeDetails"));
-        tv_color2.setBackgroundColor(Color.parseColor(nearestCode));
+        try {
+            tv_color2.setBackgroundColor(Color.parseColor(nearestCode));
+        } catch (Exception e) {
+            tv_color2.setBackgroundColor(Color.parseColor("#000000"));
+        }
         //textview font
         FontStyle.textStyle.apply(getActivity(), tv_color_name);
         FontStyle.textStyle.apply(getActivity(), tv_color_n_code);

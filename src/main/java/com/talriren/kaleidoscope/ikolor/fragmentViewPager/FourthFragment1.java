@@ -126,11 +126,19 @@ public class FourthFragment1 extends Fragment implements View.OnClickListener {
 
         // nearestCode is used as a Color.parseColor string, so it has to be in a form that method
         // accepts, such as "#RRGGBB".
-        ll_background.setBackgroundColor(Color.parseColor(nearestCode));
+        try {
+            ll_background.setBackgroundColor(Color.parseColor(nearestCode));
+        } catch (Exception e) {
+            ll_background.setBackgroundColor(Color.parseColor("#000000"));
+        }
         tv_color_name.setText("Color Name: " + nearestCodeName);
         tv_color_n_code.setText("Color Code: " + nearestCode);
         tv_color2.setText("" + getArguments().getString("colorCodeDetails"));
-        tv_color2.setBackgroundColor(Color.parseColor(nearestCode));
+        try {
+            tv_color2.setBackgroundColor(Color.parseColor(nearestCode));
+        } catch (Exception e) {
+            tv_color2.setBackgroundColor(Color.parseColor("#000000"));
+        }
         FontStyle.textStyle.apply(getActivity(), tv_color_name);
         FontStyle.textStyle.apply(getActivity(), tv_color_n_code);
         FontStyle.textStyle.apply(getActivity(), tv_color1);

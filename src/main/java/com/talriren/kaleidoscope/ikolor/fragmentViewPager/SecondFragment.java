@@ -193,7 +193,11 @@ public class SecondFragment extends Fragment implements View.OnClickListener {
                         // or null on first use.
                         if (allData.equals("") || allData.isEmpty()) {
                             Log.e(TAG, "1 " + second);
-                            tv_color1.setBackgroundColor(Color.parseColor("#" + dbPalette_Color.get(i).getPalette_html()));
+                            try {
+                                tv_color1.setBackgroundColor(Color.parseColor("#" + dbPalette_Color.get(i).getPalette_html()));
+                            } catch (Exception e) {
+                                tv_color1.setBackgroundColor(Color.parseColor("#000000"));
+                            }
                             // Repacking and unpacking returns the palette channels masked to
                             // 0–255, which for in-range data are the table values themselves.
                             int red1 = (getIntFromColor(Integer.parseInt(dbPalette_Color.get(i).getPalette_r()), Integer.parseInt(dbPalette_Color.get(i).getPalette_g()), Integer.parseInt(dbPalette_Color.get(i).getPalette_b())) & 0x00ff0000) >> 16;
@@ -248,7 +252,7 @@ public class SecondFragment extends Fragment implements View.OnClickListener {
                             try {
                                 tv_color3.setBackgroundColor(Color.parseColor("#" + dbPalette_Color.get(i).getPalette_html()));
                             } catch (Exception e) {
-                                tv_color3.setBackgroundColor(Color.parseColor("#000"));
+                                tv_color3.setBackgroundColor(Color.parseColor("#000000"));
                             }
                             int red1 = (getIntFromColor(Integer.parseInt(dbPalette_Color.get(i).getPalette_r()), Integer.parseInt(dbPalette_Color.get(i).getPalette_g()), Integer.parseInt(dbPalette_Color.get(i).getPalette_b())) & 0x00ff0000) >> 16;
                             int green1 = (getIntFromColor(Integer.parseInt(dbPalette_Color.get(i).getPalette_r()), Integer.parseInt(dbPalette_Color.get(i).getPalette_g()), Integer.parseInt(dbPalette_Color.get(i).getPalette_b())) & 0x0000ff00) >> 8;

@@ -164,7 +164,11 @@ public class SecondFragment2 extends Fragment implements View.OnClickListener {
 
         // tv_color2 shows the incoming code on the nearest code's color.
         tv_color2.setText("" + getArguments().getString("colorCodeDetails"));
-        tv_color2.setBackgroundColor(Color.parseColor(nearestCode));
+        try {
+            tv_color2.setBackgroundColor(Color.parseColor(nearestCode));
+        } catch (Exception e) {
+            tv_color2.setBackgroundColor(Color.parseColor("#000000"));
+        }
 
         FontStyle.textStyle.apply(getActivity(), tv_color_name);
         FontStyle.textStyle.apply(getActivity(), tv_color_n_code);
@@ -221,7 +225,11 @@ public class SecondFragment2 extends Fragment implements View.OnClickListener {
                         if (CheckAllData.equals("") || CheckAllData.isEmpty()) {
 
                             Log.e(TAG, "1 " + matchValue);
-                            tv_color1.setBackgroundColor(Color.parseColor("#" + dbPalette_Color.get(i).getPalette_html()));
+                            try {
+                                tv_color1.setBackgroundColor(Color.parseColor("#" + dbPalette_Color.get(i).getPalette_html()));
+                            } catch (Exception e) {
+                                tv_color1.setBackgroundColor(Color.parseColor("#000000"));
+                            }
 
                             // getIntFromColor keeps only the low 8 bits of each channel, so these
                             // equal the palette r, g and b when those are in 0..255.
@@ -302,7 +310,11 @@ public class SecondFragment2 extends Fragment implements View.OnClickListener {
 
                         if (CheckAllData.equals("") || CheckAllData.isEmpty()) {
 
-                            tv_color3.setBackgroundColor(Color.parseColor("#" + dbPalette_Color.get(i).getPalette_html()));
+                            try {
+                                tv_color3.setBackgroundColor(Color.parseColor("#" + dbPalette_Color.get(i).getPalette_html()));
+                            } catch (Exception e) {
+                                tv_color3.setBackgroundColor(Color.parseColor("#000000"));
+                            }
 
                             final int red1 = (getIntFromColor(Integer.parseInt(dbPalette_Color.get(i).getPalette_r()),
                                     Integer.parseInt(dbPalette_Color.get(i).getPalette_g()),

@@ -143,6 +143,19 @@ public class ColorDetailsTest {
         assertEquals(Arrays.asList("SecondViewFragment", "ViewDataFragment"), left);
     }
 
+    @Test
+    public void aCoordinatingColourWithABadPaletteCodeShowsOnBlack() {
+        MainActivity activity = openDetails();
+        // Deep Red 1055, the third tile's colour, has a short code.
+        new DatabaseHelper(activity).getWritableDatabase().execSQL(
+                "UPDATE KPC_palette_color_find SET column_palette_html = ? WHERE column_palette_code = ?", new Object[]{"971", "1055"});
+
+        AppTest.click(activity, R.id.tv_co_ordinating);
+        TextView third = activity.findViewById(R.id.fl_view_details).findViewById(R.id.tv_color3);
+        assertEquals(" 1055  (+)", third.getText().toString());
+        assertEquals(0xFF000000, ((ColorDrawable) third.getBackground()).getColor());
+    }
+
     /** Picks the striped photo, submits it, taps Deep Green on the strip and then its colour card. */
     private static MainActivity openDetails() {
         AppTest.grantStorage();

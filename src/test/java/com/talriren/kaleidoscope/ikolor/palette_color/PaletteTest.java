@@ -98,6 +98,23 @@ public class PaletteTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.rv_slt_clr).getVisibility());
     }
 
+    @Test
+    public void coordinatingColoursOfAColourWithABadCodeShowItOnBlack() {
+        MainActivity activity = AppTest.startMain();
+        ColorPalette_DB picked = new DatabaseHelper(activity).getPaletteColor().get(3);
+        new DatabaseHelper(activity).getWritableDatabase().execSQL("UPDATE KPC_palette_color_find SET column_palette_html = ? WHERE column_palette_code = ?",
+                new Object[]{"12", picked.getPalette_code()});
+
+        AppTest.click(activity, R.id.ll_palette1);
+        ((RecyclerView) activity.findViewById(R.id.rv_slt_clr)).findViewHolderForAdapterPosition(3).itemView.performClick();
+        AppTest.idle(200);
+        AppTest.click(activity, R.id.iv_check);
+        AppTest.click(activity, R.id.tv_co_ordinating);
+        TextView code = activity.findViewById(R.id.fl_view_details).findViewById(R.id.tv_color2);
+        assertEquals(picked.getPalette_code(), code.getText().toString());
+        assertEquals(0xFF000000, ((ColorDrawable) code.getBackground()).getColor());
+    }
+
     private static int swatch(RecyclerView strip, int position) {
         return ((ColorDrawable) strip.findViewHolderForAdapterPosition(position).itemView.getBackground()).getColor();
     }
