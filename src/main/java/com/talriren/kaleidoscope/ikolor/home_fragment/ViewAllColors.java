@@ -105,11 +105,17 @@ public class ViewAllColors extends Fragment {
                 public void onClick(View view) {
                     String s = "#" + listColorData.get(position).getPalette_html();
                     // Expects getPalette_html() to hold at least six hex digits in RRGGBB order
-                    // with no leading '#'. For example "FF8000" gives r=255, g=128, b=0. Unlike
-                    // the bind path, nothing here catches a short or non-hex value.
-                    int r = Integer.valueOf(s.substring(1, 3), 16);
-                    int g = Integer.valueOf(s.substring(3, 5), 16);
-                    int b = Integer.parseInt(s.substring(5, 7), 16);
+                    // with no leading '#'. For example "FF8000" gives r=255, g=128, b=0. A short or
+                    // non-hex value, drawn black by the bind, is not a colour to open.
+                    int r, g, b;
+                    try {
+                        r = Integer.valueOf(s.substring(1, 3), 16);
+                        g = Integer.valueOf(s.substring(3, 5), 16);
+                        b = Integer.parseInt(s.substring(5, 7), 16);
+                    } catch (Exception e) {
+                        Toast.makeText(getActivity(), "Please Select Another Color", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     ColorData colorData = new ColorData();
                     colorData.setColorCode("#" + listColorData.get(position).getPalette_html());

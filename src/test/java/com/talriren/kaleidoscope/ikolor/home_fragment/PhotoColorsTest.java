@@ -14,11 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talriren.kaleidoscope.ikolor.AppTest;
 import com.talriren.kaleidoscope.ikolor.MainActivity;
 import com.talriren.kaleidoscope.ikolor.R;
+import com.talriren.kaleidoscope.ikolor.databaseHelpher.DatabaseHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -72,9 +74,14 @@ public class PhotoColorsTest {
     public void allColoursListsThePaletteAndATapShowsThatColour() {
         MainActivity activity = openSplitView();
 
+        // The palette colour after Pale Emerald has a short code.
+        new DatabaseHelper(activity).getWritableDatabase().execSQL("UPDATE KPC_palette_color_find SET column_palette_html = ? WHERE column_palette_code = ?",
+                new Object[]{"D0F", new DatabaseHelper(activity).getPaletteColor().get(8).getPalette_code()});
         AppTest.click(activity, R.id.tv_color8);
         RecyclerView grid = activity.findViewById(R.id.recyclerViewColors);
         assertEquals(106, grid.getAdapter().getItemCount());
+        grid.findViewHolderForAdapterPosition(8).itemView.performClick();
+        assertEquals("Please Select Another Color", ShadowToast.getTextOfLatestToast());
         View paleEmerald = grid.findViewHolderForAdapterPosition(7).itemView;
         assertEquals(0xFFD0F1DE, ((ColorDrawable) paleEmerald.getBackground()).getColor());
 
