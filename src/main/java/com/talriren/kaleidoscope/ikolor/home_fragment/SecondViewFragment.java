@@ -243,11 +243,14 @@ public class SecondViewFragment extends Fragment {
 
     private void getImageColorData(Bitmap bitmap) {
         // Palette generates off the main thread and calls onGenerated back on the main thread.
-        // Exceptions thrown inside onGenerated are not caught by the try in onResume.
+        // Exceptions thrown inside onGenerated are not caught by the try in onResume. A fragment
+        // already left when they arrive has no activity and takes no swatches.
         Palette.from(bitmap).generate(new Palette.PaletteAsyncListener() {
             @Override
             public void onGenerated(Palette palette) {
-                fillListColorsWithData(getAllSwatches(palette));
+                if (getActivity() != null) {
+                    fillListColorsWithData(getAllSwatches(palette));
+                }
             }
         });
     }

@@ -425,8 +425,8 @@ public class ViewDataFragment extends Fragment{
 
                 SharedPreference.setDefaults(getActivity(), "view_fragment", "1");
                 Log.e(TAG, "colorNearestCode " + colorNearestCode);
-                // The "0" sentinel means the selection has not been filled yet.
-                if (colorNearestCode.equals("0")) {
+                // No value yet, or the "0" sentinel, means the selection has not been filled yet.
+                if (colorNearestCode == null || colorNearestCode.equals("0")) {
                     Toast.makeText(getActivity(), "Please Wait few Seconds", Toast.LENGTH_SHORT).show();
                 } else if (!tv_color_name.getText().toString().isEmpty() && (!tv_color_name.getText().toString().equals("0") || !tv_color_code.getText().toString().isEmpty()) && !tv_color_code.getText().toString().equals("0")) {
 
@@ -463,7 +463,7 @@ public class ViewDataFragment extends Fragment{
 
                 SharedPreference.setDefaults(getActivity(), "view_fragment", "1");
                 Log.e(TAG, "colorNearestCode " + colorNearestCode);
-                if (colorNearestCode.equals("0")) {
+                if (colorNearestCode == null || colorNearestCode.equals("0")) {
                     Toast.makeText(getActivity(), "Please Wait few Seconds", Toast.LENGTH_SHORT).show();
                 } else if (!tv_color_name.getText().toString().isEmpty() && (!tv_color_name.getText().toString().equals("0") || !tv_color_code.getText().toString().isEmpty()) && !tv_color_code.getText().toString().equals("0")) {
 

@@ -20,10 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -94,17 +97,41 @@ public class PhotoColorsTest {
         assertEquals(0xFFD0F1DE, ((ColorDrawable) strip.findViewHolderForAdapterPosition(0).itemView.getBackground()).getColor());
     }
 
+    @Test
+    public void beforeTheSwatchesArriveTheCardAsksToWaitAndAStripLeftByThenTakesNone() {
+        AppTest.grantStorage();
+        MainActivity activity = AppTest.startMain();
+        List<Runnable> palettes = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(palettes::add);
+        // As in a new app process: no colour picked yet.
+        ViewDataFragment.colorNearestCode = null;
+        submitStripedPhoto(activity);
+
+        AppTest.click(activity, R.id.cardView);
+        assertEquals("Please Wait few Seconds", ShadowToast.getTextOfLatestToast());
+        // Back home and a second photo: its split view replaces the first before that one's swatches come.
+        activity.onBackPressed();
+        submitStripedPhoto(activity);
+        palettes.forEach(Runnable::run);
+        AppTest.idleUntil("the second photo's swatches", () -> ((RecyclerView) activity.findViewById(R.id.rv_Colors)).getChildCount() == 3);
+    }
+
     /** Picks the striped photo from the gallery, submits it and waits for the swatch strip. */
     private static MainActivity openSplitView() {
         AppTest.grantStorage();
         MainActivity activity = AppTest.startMain();
-        AppTest.click(activity, R.id.ll_gallery1);
-        AppTest.pickStripedPhoto(activity, shadowOf(activity).getNextStartedActivityForResult().intent);
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_submit).performClick();
+        submitStripedPhoto(activity);
         AppTest.idleUntil("the photo's swatches", () -> activity.findViewById(R.id.rv_Colors) != null
                 && ((RecyclerView) activity.findViewById(R.id.rv_Colors)).getChildCount() > 0);
         AppTest.idle(500);
         return activity;
+    }
+
+    private static void submitStripedPhoto(MainActivity activity) {
+        AppTest.click(activity, R.id.ll_gallery1);
+        AppTest.pickStripedPhoto(activity, shadowOf(activity).getNextStartedActivityForResult().intent);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_submit).performClick();
+        AppTest.idle(500);
     }
 
     private static void touch(View view, float x, float y) {
