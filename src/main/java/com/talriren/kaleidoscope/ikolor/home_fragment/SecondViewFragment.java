@@ -127,6 +127,7 @@ public class SecondViewFragment extends Fragment {
         public final String TAG = AdapterColorList.class.getSimpleName();
 
         private ArrayList<ColorData> listColorData;
+        private ColorData selectedFirst;
 
 
         public AdapterColorList(ArrayList<ColorData> listColorData) {
@@ -150,9 +151,10 @@ public class SecondViewFragment extends Fragment {
             tv_color8.setVisibility(View.VISIBLE);
             tv_user_select_color.setVisibility(View.VISIBLE);
             try {
-                // Row 0 is selected automatically every time it is bound, including when it is
-                // rebound after scrolling back to it.
-                if (position == 0) {
+                // Row 0 is selected automatically when a new item is first in the list; a rebind
+                // after scrolling back to it keeps the user's choice.
+                if (position == 0 && listColorData.get(0) != selectedFirst) {
+                    selectedFirst = listColorData.get(0);
                     SharedPreference.setDefaults(activity, "back_color", listColorData.get(position).getColorCode());
                     SharedPreference.setDefaults(activity, "back_color_name", listColorData.get(position).getColorCodeName());
                     SharedPreference.setDefaults(activity, "back_color_code", listColorData.get(position).getColorRelatedNo());

@@ -98,6 +98,28 @@ public class PhotoColorsTest {
     }
 
     @Test
+    public void aTappedSwatchStaysChosenWhenTheStripScrollsBackToTheFirst() {
+        MainActivity activity = openSplitView();
+        View picker = activity.findViewById(R.id.mul_iv_color);
+        for (int i = 0; i < 9; i++) {
+            touch(picker, picker.getWidth() / 2f, picker.getHeight() / 2f);
+            activity.findViewById(R.id.tv_user_select_color).performClick();
+            AppTest.idle(500);
+        }
+        // Nine Deep Green picks, then the photo's swatches: Bright Red is last.
+        RecyclerView strip = activity.findViewById(R.id.rv_Colors);
+        strip.scrollToPosition(11);
+        AppTest.idle(500);
+        strip.findViewHolderForAdapterPosition(11).itemView.performClick();
+        AppTest.idle(500);
+        strip.scrollToPosition(0);
+        AppTest.idle(500);
+
+        assertEquals("Bright Red", ((TextView) activity.findViewById(R.id.tv_color_name)).getText().toString());
+        assertEquals("#E40C0C", AppTest.pref("back_color"));
+    }
+
+    @Test
     public void beforeTheSwatchesArriveTheCardAsksToWaitAndAStripLeftByThenTakesNone() {
         AppTest.grantStorage();
         MainActivity activity = AppTest.startMain();
