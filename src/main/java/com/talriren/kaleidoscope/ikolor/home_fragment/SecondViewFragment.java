@@ -354,9 +354,13 @@ public class SecondViewFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        // Each resume reloads the database palette and clears the shared static list, so the list
-        // is rebuilt from MainActivity.bitmap.
+        // Each resume reloads the database palette and clears the shared static list and the
+        // stored lists' builders, so both are rebuilt from MainActivity.bitmap.
         listItems.clear();
+        getColorCode.setLength(0);
+        getColorCodeName.setLength(0);
+        getColorNumber.setLength(0);
+        getColorRelatedNo.setLength(0);
         dbPalette_Color.clear();
         databaseHelper = new DatabaseHelper(getActivity());
         colorPaletteDb = new ColorPalette_DB();

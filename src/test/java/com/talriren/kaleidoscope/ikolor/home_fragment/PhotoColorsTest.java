@@ -19,10 +19,12 @@ import com.talriren.kaleidoscope.ikolor.databaseHelpher.DatabaseHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -136,6 +138,20 @@ public class PhotoColorsTest {
         submitStripedPhoto(activity);
         palettes.forEach(Runnable::run);
         AppTest.idleUntil("the second photo's swatches", () -> ((RecyclerView) activity.findViewById(R.id.rv_Colors)).getChildCount() == 3);
+    }
+
+    @Test
+    public void theStoredSwatchListIsThePhotosAfterTheAppResumes() throws Exception {
+        MainActivity activity = openSplitView();
+        RecyclerView strip = activity.findViewById(R.id.rv_Colors);
+        RecyclerView.Adapter<?> before = strip.getAdapter();
+
+        // The screen goes off and on: the MainActivity that AppTest started pauses and resumes.
+        Field main = AppTest.class.getDeclaredField("mainController");
+        main.setAccessible(true);
+        ((ActivityController<?>) main.get(null)).pause().resume();
+        AppTest.idleUntil("the swatches again", () -> strip.getAdapter() != before);
+        assertEquals("#0C1EE4,#119711,#E40C0C,", AppTest.pref("getColorCode"));
     }
 
     /** Picks the striped photo from the gallery, submits it and waits for the swatch strip. */
