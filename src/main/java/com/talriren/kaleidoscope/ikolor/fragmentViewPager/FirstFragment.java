@@ -175,11 +175,11 @@ public class FirstFragment extends Fragment implements View.OnClickListener {
                 takeScreenshot(ScreenshotType.FULL);
                 break;
             case R.id.tv_folder:
-                // Nothing is saved while the list is null. An empty list is only logged, but it
-                // still falls through to mark the palette as saved and call toSaved.
+                // Nothing is saved while the list is null or empty.
                 if (SecondViewFragment.listItems != null) {
                     if (SecondViewFragment.listItems.size() == 0) {
                         Log.e(TAG, "No list color");
+                        break;
                     } else {
                         StringBuilder colorCode = new StringBuilder();
                         StringBuilder colorCodeName = new StringBuilder();

@@ -336,11 +336,11 @@ public class FourthFragment extends Fragment implements View.OnClickListener {
 
             case R.id.tv_folder:
 
-                // A null list skips the whole save, including the "save_db" flag. An empty list
-                // still sets the flag and calls ToSaveDb.
+                // A null or empty list skips the whole save, including the "save_db" flag.
                 if (SecondViewFragment.listItems != null) {
                     if (SecondViewFragment.listItems.size() == 0) {
                         Log.e(TAG, "No list color");
+                        break;
                     } else {
                         // color_r, color_g and color_b collect the name, number and related number
                         // of each item, not channels.

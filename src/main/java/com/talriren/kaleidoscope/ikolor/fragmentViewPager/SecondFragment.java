@@ -344,6 +344,7 @@ public class SecondFragment extends Fragment implements View.OnClickListener {
                 if (SecondViewFragment.listItems != null) {
                     if (SecondViewFragment.listItems.size() == 0) {
                         Log.e(TAG, "No list color");
+                        break;
                     } else {
                         StringBuilder stringBuilder = new StringBuilder();
                         StringBuilder stringBuilder1 = new StringBuilder();
@@ -364,7 +365,7 @@ public class SecondFragment extends Fragment implements View.OnClickListener {
                         }
 
                     }
-                    // Runs even when the list is empty. The flag is set before ToSaveDb runs. The
+                    // Runs only for a list with colours. The flag is set before ToSaveDb runs. The
                     // click listener stays attached until the view is recreated, when the check in
                     // onCreateView skips it.
                     SharedPreference.setDefaults(getActivity(), "save_db", "1");

@@ -1134,13 +1134,13 @@ public class ThirdFragment extends Fragment implements View.OnClickListener {
             case R.id.tv_order_color:
                 new PlaceOrderDialog(getActivity());
                 break;
-            // Only runs when SecondViewFragment.listItems is non-null; otherwise nothing is saved
-            // or changed. An empty list skips the preference writes but still sets save_db and
-            // calls ToSaveDb.toSaved.
+            // Only runs when SecondViewFragment.listItems is non-null and not empty; otherwise
+            // nothing is saved or changed.
             case R.id.tv_folder: {
                 if (SecondViewFragment.listItems != null) {
                     if (SecondViewFragment.listItems.size() == 0) {
                         Log.e(TAG, "No list color");
+                        break;
                     } else {
                         StringBuilder sbColorcode = new StringBuilder();
                         StringBuilder sbColorName = new StringBuilder();
