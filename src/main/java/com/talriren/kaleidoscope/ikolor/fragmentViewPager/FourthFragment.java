@@ -202,9 +202,8 @@ public class FourthFragment extends Fragment implements View.OnClickListener {
                             int r = (colorPallete1 & 0x00ff0000) >> 16;
                             int g = (colorPallete1 & 0x0000ff00) >> 8;
                             int b = (colorPallete1 & 0x000000ff);
-                            // Green must be above 128 here while red and blue only need 128, so
-                            // (128,128,128) gets white text, whereas line 100 would give it black.
-                            if (r >= 128 && g > 128 && b >= 128) {
+                            // Black text when every channel is at least 128, as for the labels.
+                            if (r >= 128 && g >= 128 && b >= 128) {
                                 tv_color1.setTextColor(getResources().getColor(R.color.black));
                             } else {
                                 tv_color1.setTextColor(getResources().getColor(R.color.white));
@@ -241,7 +240,7 @@ public class FourthFragment extends Fragment implements View.OnClickListener {
                             int r = (colorPallete & 0x00ff0000) >> 16;
                             int g = (colorPallete & 0x0000ff00) >> 8;
                             int b = (colorPallete & 0x000000ff);
-                            if (r >= 128 && g > 128 && b >= 128) {
+                            if (r >= 128 && g >= 128 && b >= 128) {
                                 tv_color3.setTextColor(getResources().getColor(R.color.black));
                             } else {
                                 tv_color3.setTextColor(getResources().getColor(R.color.white));

@@ -190,7 +190,7 @@ public class FourthFragment1 extends Fragment implements View.OnClickListener {
                         // The swatch text turns black only when all three channels are light.
                         // Otherwise it is white, so the label stays readable on the swatch
                         // background.
-                        if (red1 >= 128 && green1 > 128 && blue1 >= 128) {
+                        if (red1 >= 128 && green1 >= 128 && blue1 >= 128) {
                             tv_color1.setTextColor(getResources().getColor(R.color.black));
                         } else {
                             tv_color1.setTextColor(getResources().getColor(R.color.white));
@@ -220,7 +220,7 @@ public class FourthFragment1 extends Fragment implements View.OnClickListener {
                         int red1 = (getIntFromColor(Integer.parseInt(dbPalette_Color.get(i).getPalette_r()), Integer.parseInt(dbPalette_Color.get(i).getPalette_g()), Integer.parseInt(dbPalette_Color.get(i).getPalette_b())) & 0xFF0000) >> 16;
                         int green1 = (getIntFromColor(Integer.parseInt(dbPalette_Color.get(i).getPalette_r()), Integer.parseInt(dbPalette_Color.get(i).getPalette_g()), Integer.parseInt(dbPalette_Color.get(i).getPalette_b())) & 0xFF00) >> 8;
                         int blue1 = (getIntFromColor(Integer.parseInt(dbPalette_Color.get(i).getPalette_r()), Integer.parseInt(dbPalette_Color.get(i).getPalette_g()), Integer.parseInt(dbPalette_Color.get(i).getPalette_b())) & 0xFF);
-                        if (red1 >= 128 && green1 > 128 && blue1 >= 128) {
+                        if (red1 >= 128 && green1 >= 128 && blue1 >= 128) {
                             tv_color3.setTextColor(getResources().getColor(R.color.black));
                         } else {
                             tv_color3.setTextColor(getResources().getColor(R.color.white));

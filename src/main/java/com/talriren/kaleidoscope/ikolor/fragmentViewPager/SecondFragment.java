@@ -203,9 +203,8 @@ public class SecondFragment extends Fragment implements View.OnClickListener {
                             int red1 = (getIntFromColor(Integer.parseInt(dbPalette_Color.get(i).getPalette_r()), Integer.parseInt(dbPalette_Color.get(i).getPalette_g()), Integer.parseInt(dbPalette_Color.get(i).getPalette_b())) & 0x00ff0000) >> 16;
                             int green1 = (getIntFromColor(Integer.parseInt(dbPalette_Color.get(i).getPalette_r()), Integer.parseInt(dbPalette_Color.get(i).getPalette_g()), Integer.parseInt(dbPalette_Color.get(i).getPalette_b())) & 0x0000ff00) >> 8;
                             int blue1 = (getIntFromColor(Integer.parseInt(dbPalette_Color.get(i).getPalette_r()), Integer.parseInt(dbPalette_Color.get(i).getPalette_g()), Integer.parseInt(dbPalette_Color.get(i).getPalette_b())) & 0x000000ff);
-                            // Green must be strictly above 128 while red and blue allow 128. A
-                            // palette green of exactly 128 therefore gets white text.
-                            if (red1 >= 128 && green1 > 128 && blue1 >= 128) {
+                            // Black text when every channel is at least 128, as for the labels.
+                            if (red1 >= 128 && green1 >= 128 && blue1 >= 128) {
                                 tv_color1.setTextColor(getResources().getColor(R.color.black));
                             } else {
                                 tv_color1.setTextColor(getResources().getColor(R.color.white));
@@ -257,7 +256,7 @@ public class SecondFragment extends Fragment implements View.OnClickListener {
                             int red1 = (getIntFromColor(Integer.parseInt(dbPalette_Color.get(i).getPalette_r()), Integer.parseInt(dbPalette_Color.get(i).getPalette_g()), Integer.parseInt(dbPalette_Color.get(i).getPalette_b())) & 0x00ff0000) >> 16;
                             int green1 = (getIntFromColor(Integer.parseInt(dbPalette_Color.get(i).getPalette_r()), Integer.parseInt(dbPalette_Color.get(i).getPalette_g()), Integer.parseInt(dbPalette_Color.get(i).getPalette_b())) & 0x0000ff00) >> 8;
                             int blue1 = (getIntFromColor(Integer.parseInt(dbPalette_Color.get(i).getPalette_r()), Integer.parseInt(dbPalette_Color.get(i).getPalette_g()), Integer.parseInt(dbPalette_Color.get(i).getPalette_b())) & 0x000000ff);
-                            if (red1 >= 128 && green1 > 128 && blue1 >= 128) {
+                            if (red1 >= 128 && green1 >= 128 && blue1 >= 128) {
                                 tv_color3.setTextColor(getResources().getColor(R.color.black));
                             } else {
                                 tv_color3.setTextColor(getResources().getColor(R.color.white));

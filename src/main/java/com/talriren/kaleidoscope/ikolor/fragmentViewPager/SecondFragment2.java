@@ -243,9 +243,8 @@ public class SecondFragment2 extends Fragment implements View.OnClickListener {
                                     Integer.parseInt(dbPalette_Color.get(i).getPalette_g()),
                                     Integer.parseInt(dbPalette_Color.get(i).getPalette_b())) & 0x000000FF;
 
-                            // Green must be strictly above 128 here, while red and blue only need
-                            // to reach 128.
-                            if (red1 >= 128 && green1 > 128 && blue1 >= 128) {
+                            // Black text when every channel is at least 128, as for the labels.
+                            if (red1 >= 128 && green1 >= 128 && blue1 >= 128) {
                                 tv_color1.setTextColor(getResources().getColor(R.color.black));
                             } else {
                                 tv_color1.setTextColor(getResources().getColor(R.color.white));
@@ -325,7 +324,7 @@ public class SecondFragment2 extends Fragment implements View.OnClickListener {
                             final int blue1 = getIntFromColor(Integer.parseInt(dbPalette_Color.get(i).getPalette_r()),
                                     Integer.parseInt(dbPalette_Color.get(i).getPalette_g()),
                                     Integer.parseInt(dbPalette_Color.get(i).getPalette_b())) & 0x000000FF;
-                            if (red1 >= 128 && green1 > 128 && blue1 >= 128) {
+                            if (red1 >= 128 && green1 >= 128 && blue1 >= 128) {
                                 tv_color3.setTextColor(getResources().getColor(R.color.black));
                             } else {
                                 tv_color3.setTextColor(getResources().getColor(R.color.white));
