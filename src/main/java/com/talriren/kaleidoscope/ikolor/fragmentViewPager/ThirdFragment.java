@@ -279,55 +279,56 @@ public class ThirdFragment extends Fragment implements View.OnClickListener {
      * 0.8 and text; the others are back at 1.0 and blank.
      */
     private void onViewSize() {
-        if (RandomText.random().equals("1")) {
+        String pick = RandomText.random();
+        if (pick.equals("1")) {
             tv_empty();
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0.8f);
             layoutParams.setMargins(2, 2, 2, 2);
             tv_color1.setLayoutParams(layoutParams);
             tv_color1.setText(tv1_code + "\n" + tv1_name);
-        } else if (RandomText.random().equals("2")) {
+        } else if (pick.equals("2")) {
             tv_empty();
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0.8f);
             layoutParams.setMargins(2, 2, 2, 2);
             tv_color2.setLayoutParams(layoutParams);
             tv_color2.setText(tv2_code + "\n" + tv2_name);
-        } else if (RandomText.random().equals("3")) {
+        } else if (pick.equals("3")) {
             tv_empty();
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0.8f);
             layoutParams.setMargins(2, 2, 2, 2);
             tv_color3.setLayoutParams(layoutParams);
             tv_color3.setText(tv3_code + "\n" + tv3_name);
-        } else if (RandomText.random().equals("4")) {
+        } else if (pick.equals("4")) {
             tv_empty();
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0.8f);
             layoutParams.setMargins(2, 2, 2, 2);
             tv_color4.setLayoutParams(layoutParams);
             tv_color4.setText(tv4_code + "\n" + tv4_name);
-        } else if (RandomText.random().equals("5")) {
+        } else if (pick.equals("5")) {
             tv_empty();
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0.8f);
             layoutParams.setMargins(2, 2, 2, 2);
             tv_color5.setLayoutParams(layoutParams);
             tv_color5.setText(tv5_code + "\n" + tv5_name);
-        } else if (RandomText.random().equals("6")) {
+        } else if (pick.equals("6")) {
             tv_empty();
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0.8f);
             layoutParams.setMargins(2, 2, 2, 2);
             tv_color6.setLayoutParams(layoutParams);
             tv_color6.setText(tv6_code + "\n" + tv6_name);
-        } else if (RandomText.random().equals("7")) {
+        } else if (pick.equals("7")) {
             tv_empty();
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0.8f);
             layoutParams.setMargins(2, 2, 2, 2);
             tv_color7.setLayoutParams(layoutParams);
             tv_color7.setText(tv7_code + "\n" + tv7_name);
-        } else if (RandomText.random().equals("8")) {
+        } else if (pick.equals("8")) {
             tv_empty();
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0.8f);
             layoutParams.setMargins(2, 2, 2, 2);
             tv_color8.setLayoutParams(layoutParams);
             tv_color8.setText(tv8_code + "\n" + tv8_name);
-        } else if (RandomText.random().equals("9")) {
+        } else if (pick.equals("9")) {
             tv_empty();
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0.8f);
             layoutParams.setMargins(2, 2, 2, 2);

@@ -1042,12 +1042,12 @@ public class ThirdFragment3 extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Clears all swatches, then labels one of them and gives it its own weight. Each condition
-     * calls RandomText.random() again, and the final else takes every other result, so exactly one
-     * swatch is chosen per call.
+     * Clears all swatches, then labels one of them and gives it its own weight. One draw of
+     * RandomText.random() picks it: "1" to "9" swatches 1 to 9, and the final else swatch 10.
      */
     private void onViewSize() {
-        if (RandomText.random().equals("1")) {
+        String pick = RandomText.random();
+        if (pick.equals("1")) {
             tv_empty();
             // A weight of 0.8 against the 1.0 that tv_empty() gives the others is what sizes the
             // chosen swatch differently. The object is new, so the shared one is not touched.
@@ -1055,49 +1055,49 @@ public class ThirdFragment3 extends Fragment implements View.OnClickListener {
             params.setMargins(2, 2, 2, 2);
             tv_color1.setLayoutParams(params);
             tv_color1.setText(tv1_code + "\n" + tv1_name);
-        } else if (RandomText.random().equals("2")) {
+        } else if (pick.equals("2")) {
             tv_empty();
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0.8f);
             params.setMargins(2, 2, 2, 2);
             tv_color2.setLayoutParams(params);
             tv_color2.setText(tv2_code + "\n" + tv2_name);
-        } else if (RandomText.random().equals("3")) {
+        } else if (pick.equals("3")) {
             tv_empty();
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0.8f);
             params.setMargins(2, 2, 2, 2);
             tv_color3.setLayoutParams(params);
             tv_color3.setText(tv3_code + "\n" + tv3_name);
-        } else if (RandomText.random().equals("4")) {
+        } else if (pick.equals("4")) {
             tv_empty();
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0.8f);
             params.setMargins(2, 2, 2, 2);
             tv_color4.setLayoutParams(params);
             tv_color4.setText(tv4_code + "\n" + tv4_name);
-        } else if (RandomText.random().equals("5")) {
+        } else if (pick.equals("5")) {
             tv_empty();
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0.8f);
             params.setMargins(2, 2, 2, 2);
             tv_color5.setLayoutParams(params);
             tv_color5.setText(tv5_code + "\n" + tv5_name);
-        } else if (RandomText.random().equals("6")) {
+        } else if (pick.equals("6")) {
             tv_empty();
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0.8f);
             params.setMargins(2, 2, 2, 2);
             tv_color6.setLayoutParams(params);
             tv_color6.setText(tv6_code + "\n" + tv6_name);
-        } else if (RandomText.random().equals("7")) {
+        } else if (pick.equals("7")) {
             tv_empty();
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0.8f);
             params.setMargins(2, 2, 2, 2);
             tv_color7.setLayoutParams(params);
             tv_color7.setText(tv7_code + "\n" + tv7_name);
-        } else if (RandomText.random().equals("8")) {
+        } else if (pick.equals("8")) {
             tv_empty();
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0.8f);
             params.setMargins(2, 2, 2, 2);
             tv_color8.setLayoutParams(params);
             tv_color8.setText(tv8_code + "\n" + tv8_name);
-        } else if (RandomText.random().equals("9")) {
+        } else if (pick.equals("9")) {
             tv_empty();
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0.8f);
             params.setMargins(2, 2, 2, 2);
