@@ -28,8 +28,8 @@ public class CustomFlag extends FlagView{
         this.activity = context;
         textView = findViewById(R.id.flag_color_code);
         view = findViewById(R.id.flag_color_layout);
-        // Static, so every instance shares it; the most recently constructed flag's layout is the
-        // one onRefresh tints.
+        // Static, so every instance shares it: the most recently constructed flag's layout, which
+        // ViewDataFragment tints. onRefresh tints each flag's own layout.
         ll_flag_color = findViewById(R.id.ll_flag_color);
     }
 
@@ -41,7 +41,7 @@ public class CustomFlag extends FlagView{
             int color = Color.parseColor(color_hex);
             // Assumes the background is a GradientDrawable. Any other type throws and is caught,
             // leaving the flag untinted.
-            GradientDrawable gradientDrawable = (GradientDrawable) ll_flag_color.getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) findViewById(R.id.ll_flag_color).getBackground();
             gradientDrawable.setColor(color);
         }
         catch (Exception e){
