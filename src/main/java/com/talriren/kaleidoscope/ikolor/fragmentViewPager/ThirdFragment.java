@@ -79,10 +79,10 @@ public class ThirdFragment extends Fragment implements View.OnClickListener {
             tv3_name = "", tv3_code = "", tv3_html = "";
     String tv4_name = "", tv4_code = "", tv4_html = "";
     String tv5_name = "", tv5_code = "", tv5_html = "";
-    String tv6_name = "", tv6_code, tv6_html = "";
+    String tv6_name = "", tv6_code = "", tv6_html = "";
     String tv8_name = "", tv8_code = "", tv8_html = "";
     String tv9_name = "", tv9_code = "", tv9_html = "";
-    String tv10_name = "", tv10_code, tv10_html = "";
+    String tv10_name = "", tv10_code = "", tv10_html = "";
     String tv7_name = "", tv7_code = "", tv7_html = "";
     /**
      * Opaque ARGB of the row chosen for each swatch, from getIntFromColor. It is 0 if that row
