@@ -364,7 +364,7 @@ public class ViewPagerFragment1 extends Fragment implements View.OnClickListener
         fourthBundle.putString("nearestCodeName", nearestCodeName);
         fourthFragment.setArguments(fourthBundle);
 
-        adapter = new ViewPagerAdapter(viewPagerFragment1.getFragmentManager());
+        adapter = new ViewPagerAdapter(viewPagerFragment1.getChildFragmentManager());
         adapter.addFragment(firstFragment, "Details");
         adapter.addFragment(secondFragment, "Coordinating");
         adapter.addFragment(thirdFragment, "Color Strip");
@@ -648,7 +648,7 @@ public class ViewPagerFragment1 extends Fragment implements View.OnClickListener
      * runs the change asynchronously.
      */
     private static void onClickView(Fragment fragment) {
-        FragmentTransaction transaction = viewPagerFragment1.getFragmentManager().beginTransaction();
+        FragmentTransaction transaction = viewPagerFragment1.getChildFragmentManager().beginTransaction();
         // The show animation plays on enter and the hide animation on pop exit; the other two
         // slots have no animation.
         transaction.setCustomAnimations(R.anim.sheet_show, 0, 0, R.anim.sheet_hide);

@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talriren.kaleidoscope.ikolor.AppTest;
@@ -56,6 +57,10 @@ public class PaletteTest {
         details = AppTest.texts(format);
         assertTrue(details.toString(), details.contains("Color Name: " + second.getPalette_name()));
         assertTrue(details.contains(second.getPalette_code()));
+        // The second colour's details replaced the first one's, its open panel included.
+        Fragment screen = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PaletteColorFragment).findFirst().get();
+        assertEquals(1, screen.getChildFragmentManager().getFragments().size());
 
         TextView save = format.findViewById(R.id.tv_folder);
         save.performClick();
