@@ -77,9 +77,6 @@ public class ThirdFragment3 extends Fragment implements View.OnClickListener {
     String tv6_name = "", tv6_html = "", tv6_code = "";
     String tv8_name = "", tv8_code = "", tv8_html = "";
     String tv9_name = "", tv9_code = "", tv9_html = "";
-    /**
-     * tv10_code has no initial value, so it stays null until doValuePrint10 finds a match.
-     */
     String tv10_name = "", tv10_code = "", tv10_html = "";
     String tv7_name = "", tv7_code = "", tv7_html = "";
     ViewAllColorList viewAllColorList;
