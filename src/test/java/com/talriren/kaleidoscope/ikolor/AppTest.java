@@ -140,6 +140,11 @@ public final class AppTest {
         return mainController.configurationChange().get();
     }
 
+    /** The screen goes off and on: the last started MainActivity pauses and resumes. */
+    public static void pauseAndResume() {
+        mainController.pause().resume();
+    }
+
     /** Starts the login screen, as the launcher does, in a fresh app process. */
     public static LoginActivity startLogin() {
         server();

@@ -24,12 +24,10 @@ import com.talriren.kaleidoscope.ikolor.databaseHelpher.ImageColorView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -122,15 +120,12 @@ public class ColorDetailsTest {
     }
 
     @Test
-    public void saveStoresTheStripAndThePhotoAsASavedColourSet() throws Exception {
+    public void saveStoresTheStripAndThePhotoAsASavedColourSet() {
         MainActivity activity = openDetails();
         // The app resumes: until the photo's swatches are back the strip is empty, and Save stores nothing.
         List<Runnable> palettes = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(palettes::add);
-        // The screen goes off and on: the MainActivity that AppTest started pauses and resumes.
-        Field main = AppTest.class.getDeclaredField("mainController");
-        main.setAccessible(true);
-        ((ActivityController<?>) main.get(null)).pause().resume();
+        AppTest.pauseAndResume();
         AppTest.click(activity, R.id.tv_folder);
         assertEquals(0, new DatabaseHelper(activity).getImageView().size());
         palettes.forEach(Runnable::run);

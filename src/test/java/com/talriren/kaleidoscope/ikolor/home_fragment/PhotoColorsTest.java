@@ -19,12 +19,10 @@ import com.talriren.kaleidoscope.ikolor.databaseHelpher.DatabaseHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -141,15 +139,12 @@ public class PhotoColorsTest {
     }
 
     @Test
-    public void theStoredSwatchListIsThePhotosAfterTheAppResumes() throws Exception {
+    public void theStoredSwatchListIsThePhotosAfterTheAppResumes() {
         MainActivity activity = openSplitView();
         RecyclerView strip = activity.findViewById(R.id.rv_Colors);
         RecyclerView.Adapter<?> before = strip.getAdapter();
 
-        // The screen goes off and on: the MainActivity that AppTest started pauses and resumes.
-        Field main = AppTest.class.getDeclaredField("mainController");
-        main.setAccessible(true);
-        ((ActivityController<?>) main.get(null)).pause().resume();
+        AppTest.pauseAndResume();
         AppTest.idleUntil("the swatches again", () -> strip.getAdapter() != before);
         assertEquals("#0C1EE4,#119711,#E40C0C,", AppTest.pref("getColorCode"));
     }
