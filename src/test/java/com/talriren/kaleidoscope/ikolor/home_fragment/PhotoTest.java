@@ -43,22 +43,9 @@ public class PhotoTest {
     @Test
     public void takePhotoWithThePhoneTurnedWritesThroughTheFileProviderAndSubmitOpensTheSplitView() throws Exception {
         MainActivity activity = startWithStorage();
-        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(camera);
-        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        capture.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(camera, capture);
-
-        AppTest.click(activity, R.id.ll_camera1);
-        Intent sent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent sent = takeStripedPhoto(activity);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, sent.getAction());
-        Uri output = sent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals("com.talriren.kaleidoscope.ikolor.fileprovider", output.getAuthority());
-        // The camera app writes the picture into the file behind that uri (external-files-path Pictures).
-        File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
-        try (OutputStream out = new FileOutputStream(file)) {
-            AppTest.stripedPhoto().compress(Bitmap.CompressFormat.JPEG, 100, out);
-        }
+        assertEquals("com.talriren.kaleidoscope.ikolor.fileprovider", ((Uri) sent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
         // The phone is turned while the camera is open.
         activity = AppTest.turnToLandscape();
         shadowOf(activity).receiveResult(sent, Activity.RESULT_OK, null);
@@ -84,17 +71,7 @@ public class PhotoTest {
     @Test
     public void aPhotoTakenWhileTheAppWasEndedReachesThePreviewOfTheNewStart() throws Exception {
         MainActivity activity = startWithStorage();
-        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(camera);
-        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        capture.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(camera, capture);
-        AppTest.click(activity, R.id.ll_camera1);
-        Intent sent = shadowOf(activity).getNextStartedActivityForResult().intent;
-        Uri output = sent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = new FileOutputStream(new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()))) {
-            AppTest.stripedPhoto().compress(Bitmap.CompressFormat.JPEG, 100, out);
-        }
+        Intent sent = takeStripedPhoto(activity);
         // The system ends the app while the camera is open and starts MainActivity again from its saved state.
         Bundle saved = new Bundle();
         InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, saved);
@@ -128,6 +105,22 @@ public class PhotoTest {
         assertFalse(preview.isShowing());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_home_).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_frame_layout).getVisibility());
+    }
+
+    /** Taps the camera tile; the camera app writes the striped photo into the file behind the sent uri (external-files-path Pictures). */
+    private static Intent takeStripedPhoto(MainActivity activity) throws Exception {
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        AppTest.click(activity, R.id.ll_camera1);
+        Intent sent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri output = sent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()))) {
+            AppTest.stripedPhoto().compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        return sent;
     }
 
     private static MainActivity startWithStorage() {
