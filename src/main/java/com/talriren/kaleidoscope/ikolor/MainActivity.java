@@ -1008,7 +1008,7 @@ mProgress.setProgressDrawable(drawable);
 
         }
         else {
-            DrawerLayout drawer = (DrawerLayout) this.findViewById(R.id.drawer_layout);
+            DrawerLayout drawer = this.findViewById(R.id.drawer_layout);
             if (drawer.isDrawerOpen(GravityCompat.START)) {
                 drawer.closeDrawer(GravityCompat.START);
             } else {
@@ -1445,8 +1445,8 @@ mProgress.setProgressDrawable(drawable);
                     // A null Intent, or one whose action is ACTION_IMAGE_CAPTURE, counts as a
                     // camera result and yields the fixed profile.png uri in external cache. Any
                     // other result yields the picked uri.
-                    Uri tempRemoveUri = getPickImageResultUri(data);
-                    if (tempRemoveUri != null) {
+                    Uri resultUri = getPickImageResultUri(data);
+                    if (resultUri != null) {
                         picUri = getPickImageResultUri(data);
                         picUri1 = getPickImageResultUri(data);
                         SharedPreference.setDefaults(MainActivity.this, "image_uri", picUri.toString());
@@ -1496,7 +1496,7 @@ mProgress.setProgressDrawable(drawable);
         // ExifInterface(InputStream) exists only from API 24, hence the test for greater than 23.
         // Older devices read by path, which works only for file uris such as the one built from
         // the camera file.
-        if (Build.VERSION.SDK_INT > 23)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
             ei = new ExifInterface(input);
         else
             ei = new ExifInterface(selectedImage.getPath());
@@ -1707,9 +1707,9 @@ mProgress.setProgressDrawable(drawable);
      */
     private Uri getCaptureImageOutputUri() {
         Uri outputFileUri = null;
-        File getImage = getExternalCacheDir();
-        if (getImage != null) {
-            outputFileUri = Uri.fromFile(new File(getImage.getPath(), "profile.png"));
+        File externalCacheDir = getExternalCacheDir();
+        if (externalCacheDir != null) {
+            outputFileUri = Uri.fromFile(new File(externalCacheDir.getPath(), "profile.png"));
         }
         return outputFileUri;
     }

@@ -1431,12 +1431,12 @@ public class ThirdFragment extends Fragment implements View.OnClickListener {
      * on SecondViewFragment.rv_Colors, so listItems and rv_Colors must both be non-null when this
      * runs.
      */
-    private void onCallFragment1(int tv1_rgb, String tv1_html, String tv1_code, String tv1_name) {
+    private void onCallFragment1(int rgb, String html, String code, String name) {
         ColorData colorData = new ColorData();
-        colorData.setColorCode(tv1_html);
-        colorData.setColorCodeName(tv1_name);
-        colorData.setColorNumber(tv1_rgb);
-        colorData.setColorRelatedNo(tv1_code);
+        colorData.setColorCode(html);
+        colorData.setColorCodeName(name);
+        colorData.setColorNumber(rgb);
+        colorData.setColorRelatedNo(code);
         colorData.setImage("");
         SecondViewFragment.listItems.add(0, colorData);
         SecondViewFragment.adapterColorList = new SecondViewFragment.AdapterColorList(SecondViewFragment.listItems);

@@ -102,25 +102,25 @@ public class ThirdFragment3 extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.activity_fragement3, container, false);
-        tv_color_id = (TextView) view.findViewById(R.id.tv_color_id);
-        tv_color_name = (TextView) view.findViewById(R.id.tv_color_name);
-        tv_folder = (TextView) view.findViewById(R.id.tv_folder);
-        tv_share = (TextView) view.findViewById(R.id.tv_share);
-        tv_no_record = (TextView) view.findViewById(R.id.tv_no_record);
-        tv_order_color = (TextView) view.findViewById(R.id.tv_order_color);
-        cl_screen_short = (ConstraintLayout) view.findViewById(R.id.cl_screen_short);
-        recyclerViewItems = (RecyclerView) view.findViewById(R.id.recyclerViewItems);
+        tv_color_id = view.findViewById(R.id.tv_color_id);
+        tv_color_name = view.findViewById(R.id.tv_color_name);
+        tv_folder = view.findViewById(R.id.tv_folder);
+        tv_share = view.findViewById(R.id.tv_share);
+        tv_no_record = view.findViewById(R.id.tv_no_record);
+        tv_order_color = view.findViewById(R.id.tv_order_color);
+        cl_screen_short = view.findViewById(R.id.cl_screen_short);
+        recyclerViewItems = view.findViewById(R.id.recyclerViewItems);
         SharedPreference.setDefaults(getActivity(), "view_fragment_palette", "3");
-        tv_color1 = (TextView) view.findViewById(R.id.tv_color1);
-        tv_color2 = (TextView) view.findViewById(R.id.tv_color2);
-        tv_color3 = (TextView) view.findViewById(R.id.tv_color3);
-        tv_color4 = (TextView) view.findViewById(R.id.tv_color4);
-        tv_color5 = (TextView) view.findViewById(R.id.tv_color5);
-        tv_color6 = (TextView) view.findViewById(R.id.tv_color6);
-        tv_color7 = (TextView) view.findViewById(R.id.tv_color7);
-        tv_color8 = (TextView) view.findViewById(R.id.tv_color8);
-        tv_color9 = (TextView) view.findViewById(R.id.tv_color9);
-        tv_color10 = (TextView) view.findViewById(R.id.tv_color10);
+        tv_color1 = view.findViewById(R.id.tv_color1);
+        tv_color2 = view.findViewById(R.id.tv_color2);
+        tv_color3 = view.findViewById(R.id.tv_color3);
+        tv_color4 = view.findViewById(R.id.tv_color4);
+        tv_color5 = view.findViewById(R.id.tv_color5);
+        tv_color6 = view.findViewById(R.id.tv_color6);
+        tv_color7 = view.findViewById(R.id.tv_color7);
+        tv_color8 = view.findViewById(R.id.tv_color8);
+        tv_color9 = view.findViewById(R.id.tv_color9);
+        tv_color10 = view.findViewById(R.id.tv_color10);
 
         tv_color1.setOnClickListener(this);
         tv_color2.setOnClickListener(this);
@@ -142,8 +142,8 @@ public class ThirdFragment3 extends Fragment implements View.OnClickListener {
         linearLayoutManager.setStackFromEnd(true);
         recyclerViewItems.setLayoutManager(linearLayoutManager);
 
-        tv_color_n_code = (TextView) view.findViewById(R.id.tv_color_n_code);
-        ll_background = (LinearLayout) view.findViewById(R.id.ll_background);
+        tv_color_n_code = view.findViewById(R.id.tv_color_n_code);
+        ll_background = view.findViewById(R.id.ll_background);
         ImageIcon.imageLogo.apply(getActivity(), tv_share);
         ImageIcon.imageLogo4.apply(getActivity(), tv_order_color);
         tv_share.setOnClickListener(this);
@@ -1484,7 +1484,7 @@ public class ThirdFragment3 extends Fragment implements View.OnClickListener {
     }
 
     private void shareScreenshot(File file) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Uri uri = Uri.fromFile(file);
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
@@ -1524,7 +1524,7 @@ public class ThirdFragment3 extends Fragment implements View.OnClickListener {
 
         @NonNull
         @Override
-        public ViewHolderColors onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public ViewHolderColors onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             Context context = viewGroup.getContext();
             LayoutInflater layoutInflater = LayoutInflater.from(context);
             View view = layoutInflater.inflate(R.layout.fragmentthird_adapter, viewGroup, false);
