@@ -44,7 +44,7 @@ public class ViewPagerFragment extends Fragment implements View.OnClickListener 
      * Set to this in onIdCall. onClickView takes its fragment manager from here, so detail pages
      * always go to the most recently created instance.
      */
-    public static ViewPagerFragment activity1;
+    public static ViewPagerFragment instance;
     /**
      * Set false in onResume and true in onPause, so it is true whenever this fragment is not in
      * the foreground.
@@ -107,7 +107,7 @@ public class ViewPagerFragment extends Fragment implements View.OnClickListener 
 
     private void onIdCall() {
         activity = getActivity();
-        activity1 = this;
+        instance = this;
         fragmentActivity = getActivity();
         viewPagerFragment = this;
         SharedPreference.setDefaults(getActivity(), "save_db", "");
@@ -131,14 +131,14 @@ public class ViewPagerFragment extends Fragment implements View.OnClickListener 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Static, so the chosen scene survives both the adapter swap in the light toggle
                 // and the view being recreated.
-                iv_position = i;
+                iv_position = position;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -536,7 +536,7 @@ public class ViewPagerFragment extends Fragment implements View.OnClickListener 
      * return to the previous page.
      */
     private static void onClickView(Fragment fragment) {
-        FragmentManager fm = activity1.getChildFragmentManager();
+        FragmentManager fm = instance.getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.setCustomAnimations(R.anim.sheet_show, 0, 0, R.anim.sheet_hide);
         ft.replace(R.id.fl_view_details, fragment);

@@ -104,32 +104,32 @@ public class ViewPagerFragment1 extends Fragment implements View.OnClickListener
         viewPagerFragment1 = this;
         // The save_db value is cleared every time the view is created.
         SharedPreference.setDefaults(getActivity(), "save_db", "");
-        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
-        vp_imageView = (ViewPager) view.findViewById(R.id.vp_imageView);
-        tv_light = (TextView) view.findViewById(R.id.tv_light);
-        indicator = (CircleIndicator) view.findViewById(R.id.indicator);
-        tv_close_page = (TextView) view.findViewById(R.id.tv_close_page);
-        tv_details = (TextView) view.findViewById(R.id.tv_details);
-        tv_co_ordinating = (TextView) view.findViewById(R.id.tv_co_ordinating);
-        tv_color_strip = (TextView) view.findViewById(R.id.tv_color_strip);
-        fl_view_details = (FrameLayout) view.findViewById(R.id.fl_view_details);
+        viewPager = view.findViewById(R.id.viewpager);
+        vp_imageView = view.findViewById(R.id.vp_imageView);
+        tv_light = view.findViewById(R.id.tv_light);
+        indicator = view.findViewById(R.id.indicator);
+        tv_close_page = view.findViewById(R.id.tv_close_page);
+        tv_details = view.findViewById(R.id.tv_details);
+        tv_co_ordinating = view.findViewById(R.id.tv_co_ordinating);
+        tv_color_strip = view.findViewById(R.id.tv_color_strip);
+        fl_view_details = view.findViewById(R.id.fl_view_details);
         tv_details.setOnClickListener(this);
         tv_co_ordinating.setOnClickListener(this);
         tv_color_strip.setOnClickListener(this);
         vp_imageView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Kept in a static field so adapter swaps and re-creation can return to this room.
-                iv_position = i;
+                iv_position = position;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -153,9 +153,9 @@ public class ViewPagerFragment1 extends Fragment implements View.OnClickListener
         }
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Recorded so setupViewPager can reopen the same tab after rebuilding.
-                check = i;
+                check = position;
             }
 
             @Override
@@ -164,14 +164,14 @@ public class ViewPagerFragment1 extends Fragment implements View.OnClickListener
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
         });
         // setupViewPager reads the static colour fields and viewPagerFragment1, so it must run
         // after both have been assigned above.
         setupViewPager(viewPager);
-        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        tabLayout = view.findViewById(R.id.tabs);
         // This must come after setAdapter so the tabs are built from the adapter's page titles.
         tabLayout.setupWithViewPager(viewPager);
 
@@ -248,14 +248,14 @@ public class ViewPagerFragment1 extends Fragment implements View.OnClickListener
         // The view_fragment_palette value chooses the initial panel: "3" for the colour strip, "2"
         // for coordinating, anything else for details. Only the matching button is styled here.
         if (SharedPreference.getDefaults(fragmentActivity, "view_fragment_palette").equals("3")) {
-            ThirdFragment3 firstFragment = new ThirdFragment3();
+            ThirdFragment3 thirdFragment = new ThirdFragment3();
             Bundle bundles = new Bundle();
             bundles.putInt("colorDetails", colorCode);
             bundles.putString("colorCodeDetails", colorCodeDetails);
             bundles.putString("nearestCode", nearestCode);
             bundles.putString("nearestCodeName", nearestCodeName);
-            firstFragment.setArguments(bundles);
-            onClickView(firstFragment);
+            thirdFragment.setArguments(bundles);
+            onClickView(thirdFragment);
             // Black text is used only when all three channels are at least 128, so 0xFFC0C0C0 gets
             // black and 0xFF4080FF gets white. The background comes from nearestCode, falling back
             // to black when that string cannot be parsed.
@@ -386,10 +386,10 @@ public class ViewPagerFragment1 extends Fragment implements View.OnClickListener
      * the static views and viewPagerFragment1, so it needs onCreateView to have run at least once
      * on the current instance.
      */
-    public static void onColorView(int colorDetails, String colorList, String nearestCode, String nearestCodeName) {
+    public static void onColorView(int colorDetails, String codeDetails, String nearestCode, String nearestCodeName) {
         try {
             colorCode = colorDetails;
-            colorCodeDetails = colorList;
+            colorCodeDetails = codeDetails;
             ViewPagerFragment1.nearestCode = nearestCode;
             ViewPagerFragment1.nearestCodeName = nearestCodeName;
         } catch (Exception e) {
@@ -414,7 +414,7 @@ public class ViewPagerFragment1 extends Fragment implements View.OnClickListener
         // A fresh adapter is built so the tab pages get Bundles carrying the new colour values.
         // The tabs are then re-linked to the pager that now has that adapter.
         setupViewPager(viewPager);
-        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        tabLayout = view.findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         int color = colorCode;
         int r = (color & 0xff0000) >> 16;
@@ -423,14 +423,14 @@ public class ViewPagerFragment1 extends Fragment implements View.OnClickListener
         // Same panel choice as in onIdCall, so the panel shown for the palette setting is
         // refreshed with the new colour.
         if (SharedPreference.getDefaults(fragmentActivity, "view_fragment_palette").equals("3")) {
-            ThirdFragment3 secondFragment = new ThirdFragment3();
+            ThirdFragment3 thirdFragment = new ThirdFragment3();
             Bundle bundles = new Bundle();
             bundles.putInt("colorDetails", colorCode);
             bundles.putString("colorCodeDetails", colorCodeDetails);
             bundles.putString("nearestCode", ViewPagerFragment1.nearestCode);
             bundles.putString("nearestCodeName", ViewPagerFragment1.nearestCodeName);
-            secondFragment.setArguments(bundles);
-            onClickView(secondFragment);
+            thirdFragment.setArguments(bundles);
+            onClickView(thirdFragment);
             if (r >= 128 && g >= 128 && b >= 128) {
                 tv_color_strip.setTextColor(fragmentActivity.getResources().getColor(R.color.black));
                 try {
@@ -505,8 +505,7 @@ public class ViewPagerFragment1 extends Fragment implements View.OnClickListener
      */
     @Override
     public void onClick(View view) {
-        int id = view.getId();
-        switch (id) {
+        switch (view.getId()) {
             case R.id.tv_color_strip:
                 ThirdFragment3 fragment3 = new ThirdFragment3();
                 Bundle bundles3 = new Bundle();

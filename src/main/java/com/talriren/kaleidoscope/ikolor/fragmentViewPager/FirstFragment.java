@@ -249,11 +249,11 @@ public class FirstFragment extends Fragment implements View.OnClickListener {
     /**
      * Logs the taken screenshot
      *
-     * @param imagePath Screenshot bitmap
+     * @param bitmap Screenshot bitmap
      */
 
-    private static void showScreenShotImage(Bitmap imagePath) {
-        Log.e(TAG, "bitmap " + imagePath.toString());
+    private static void showScreenShotImage(Bitmap bitmap) {
+        Log.e(TAG, "bitmap " + bitmap.toString());
     }
 
     /**
@@ -264,10 +264,9 @@ public class FirstFragment extends Fragment implements View.OnClickListener {
      */
 
     private void shareScreenshot(File file) {
-        int sdkVersion = Build.VERSION.SDK_INT;
         // Below API 23 a file Uri is shared directly. From API 23 on, a content Uri comes from
         // FileProvider, and its authority string must match the provider the app declares.
-        if (sdkVersion < Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Uri uri = Uri.fromFile(file);//Convert file path into Uri for sharing
             Intent intent = new Intent();
 

@@ -160,7 +160,7 @@ public class FourthFragment extends Fragment implements View.OnClickListener {
             if (dbPalette_Color.size() == 0) {
                 Log.e(TAG, "no list of colors");
             } else {
-                int currentMin = 0x7fffffff;
+                int currentMin = Integer.MAX_VALUE;
                 // Starting at Integer.MAX_VALUE means the first palette entry always counts as a
                 // closer match. Later entries only replace it on a strictly smaller distance, so
                 // on a tie the earlier entry is kept.
@@ -271,10 +271,10 @@ public class FourthFragment extends Fragment implements View.OnClickListener {
      * Passes the chosen swatch to ViewPagerFragment only when the "CLICK_FRAGEMENT" preference
      * equals "2".
      */
-    private void onCallFragment(int rgbValue, String s, String ColorNo, String name) {
+    private void onCallFragment(int rgbValue, String colorCode, String ColorNo, String name) {
         String counter = SharedPreference.getDefaults(getActivity(), "CLICK_FRAGEMENT");
         if (counter.equals("2")) {
-            ViewPagerFragment.onColorView(rgbValue, ColorNo, s, name);
+            ViewPagerFragment.onColorView(rgbValue, ColorNo, colorCode, name);
         }
     }
 
@@ -341,25 +341,25 @@ public class FourthFragment extends Fragment implements View.OnClickListener {
                         Log.e(TAG, "No list color");
                         break;
                     } else {
-                        // color_r, color_g and color_b collect the name, number and related number
-                        // of each item, not channels.
+                        // colorCode, colorCodeName, colorNumber and colorRelatedNo collect the code,
+                        // name, number and related number of each item.
+                        StringBuilder colorCode = new StringBuilder();
                         StringBuilder colorCodeName = new StringBuilder();
-                        StringBuilder color_r = new StringBuilder();
-                        StringBuilder color_g = new StringBuilder();
-                        StringBuilder color_b = new StringBuilder();
+                        StringBuilder colorNumber = new StringBuilder();
+                        StringBuilder colorRelatedNo = new StringBuilder();
                         for (int i = 0; i < SecondViewFragment.listItems.size(); i++) {
                             // Every value gets a trailing comma. For example, two codes "#112233"
                             // and "#445566" become "#112233,#445566,".
-                            colorCodeName.append(SecondViewFragment.listItems.get(i).getColorCode() + ",");
-                            color_r.append(SecondViewFragment.listItems.get(i).getColorCodeName() + ",");
-                            color_g.append(SecondViewFragment.listItems.get(i).getColorNumber() + ",");
-                            color_b.append(SecondViewFragment.listItems.get(i).getColorRelatedNo() + ",");
+                            colorCode.append(SecondViewFragment.listItems.get(i).getColorCode() + ",");
+                            colorCodeName.append(SecondViewFragment.listItems.get(i).getColorCodeName() + ",");
+                            colorNumber.append(SecondViewFragment.listItems.get(i).getColorNumber() + ",");
+                            colorRelatedNo.append(SecondViewFragment.listItems.get(i).getColorRelatedNo() + ",");
                             // Written on every pass; the write after the last item holds the full
                             // joined strings.
-                            SharedPreference.setDefaults(getActivity(), "getColorCode", colorCodeName.toString());
-                            SharedPreference.setDefaults(getActivity(), "getColorCodeName", color_r.toString());
-                            SharedPreference.setDefaults(getActivity(), "getColorNumber", color_g.toString());
-                            SharedPreference.setDefaults(getActivity(), "getColorRelatedNo", color_b.toString());
+                            SharedPreference.setDefaults(getActivity(), "getColorCode", colorCode.toString());
+                            SharedPreference.setDefaults(getActivity(), "getColorCodeName", colorCodeName.toString());
+                            SharedPreference.setDefaults(getActivity(), "getColorNumber", colorNumber.toString());
+                            SharedPreference.setDefaults(getActivity(), "getColorRelatedNo", colorRelatedNo.toString());
                         }
                     }
                     SharedPreference.setDefaults(getActivity(), "save_db", "1");

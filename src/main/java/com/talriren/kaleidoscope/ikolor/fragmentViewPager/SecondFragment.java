@@ -172,7 +172,7 @@ public class SecondFragment extends Fragment implements View.OnClickListener {
         // palette row wins a tie. The distance pairs palette r with selected blue, palette g with
         // red and palette b with green. For selected (51,102,204) and palette (200,50,100) it is
         // |204-200| + |51-50| + |102-100| = 7. The maximum is 765.
-        int second = Integer.MAX_VALUE;
+        int minDistance = Integer.MAX_VALUE;
         if (dbPalette_Color != null) {
             if (dbPalette_Color.size() == 0) {
                 Log.e(TAG, "no list of colors");
@@ -184,15 +184,15 @@ public class SecondFragment extends Fragment implements View.OnClickListener {
                             PaletteB = dbPalette_Color.get(i).getPalette_b();
                     // Palette r/g/b must be decimal integer strings. parseInt throws on anything
                     // else, and nothing in this method catches it.
-                    int third = Math.abs(blueValue - Integer.parseInt(PaletteR)) + Math.abs(redValue - Integer.parseInt(PaletteG)) + Math.abs(greenValue - Integer.parseInt(PaletteB));
-                    if (third < second) {
-                        second = third;
+                    int distance = Math.abs(blueValue - Integer.parseInt(PaletteR)) + Math.abs(redValue - Integer.parseInt(PaletteG)) + Math.abs(greenValue - Integer.parseInt(PaletteB));
+                    if (distance < minDistance) {
+                        minDistance = distance;
                         // The tile is rewritten each time a closer row is found, so after the loop
                         // it shows the overall best. When "CheckAllData" is non-empty, no tile is
                         // touched and the captured fields keep their previous values, which are 0
                         // or null on first use.
                         if (allData.equals("") || allData.isEmpty()) {
-                            Log.e(TAG, "1 " + second);
+                            Log.e(TAG, "1 " + minDistance);
                             try {
                                 tv_color1.setBackgroundColor(Color.parseColor("#" + dbPalette_Color.get(i).getPalette_html()));
                             } catch (Exception e) {
@@ -234,7 +234,7 @@ public class SecondFragment extends Fragment implements View.OnClickListener {
     private void doValuePrint3() {
         // Same search as doValuePrint1, but with its own best distance. The channel pairing here
         // is palette r with selected green, g with blue and b with red.
-        int second = Integer.MAX_VALUE;
+        int minDistance = Integer.MAX_VALUE;
         if (dbPalette_Color != null) {
             if (dbPalette_Color.size() == 0) {
                 Log.e(TAG, "no list of colors");
@@ -244,9 +244,9 @@ public class SecondFragment extends Fragment implements View.OnClickListener {
                     String PaletteR = dbPalette_Color.get(i).getPalette_r(),
                             PaletteG = dbPalette_Color.get(i).getPalette_g(),
                             PaletteB = dbPalette_Color.get(i).getPalette_b();
-                    int third = Math.abs(greenValue - Integer.parseInt(PaletteR)) + Math.abs(blueValue - Integer.parseInt(PaletteG)) + Math.abs(redValue - Integer.parseInt(PaletteB));
-                    if (third < second) {
-                        second = third;
+                    int distance = Math.abs(greenValue - Integer.parseInt(PaletteR)) + Math.abs(blueValue - Integer.parseInt(PaletteG)) + Math.abs(redValue - Integer.parseInt(PaletteB));
+                    if (distance < minDistance) {
+                        minDistance = distance;
                         if (allData.equals("") || allData.isEmpty()) {
                             try {
                                 tv_color3.setBackgroundColor(Color.parseColor("#" + dbPalette_Color.get(i).getPalette_html()));
@@ -345,22 +345,22 @@ public class SecondFragment extends Fragment implements View.OnClickListener {
                         Log.e(TAG, "No list color");
                         break;
                     } else {
-                        StringBuilder stringBuilder = new StringBuilder();
-                        StringBuilder stringBuilder1 = new StringBuilder();
-                        StringBuilder stringBuilder2 = new StringBuilder();
-                        StringBuilder stringBuilder3 = new StringBuilder();
+                        StringBuilder colorCode = new StringBuilder();
+                        StringBuilder colorCodeName = new StringBuilder();
+                        StringBuilder colorNumber = new StringBuilder();
+                        StringBuilder colorRelatedNo = new StringBuilder();
                         // The four preference strings are parallel by index, and each entry is
                         // followed by a comma, e.g. "#112233,#445566,". They are rewritten on
                         // every pass, so the final write holds the whole list.
                         for (int i = 0; i < SecondViewFragment.listItems.size(); i++) {
-                            stringBuilder.append(SecondViewFragment.listItems.get(i).getColorCode() + ",");
-                            stringBuilder1.append(SecondViewFragment.listItems.get(i).getColorCodeName() + ",");
-                            stringBuilder2.append(SecondViewFragment.listItems.get(i).getColorNumber() + ",");
-                            stringBuilder3.append(SecondViewFragment.listItems.get(i).getColorRelatedNo() + ",");
-                            SharedPreference.setDefaults(getActivity(), "getColorCode", stringBuilder.toString());
-                            SharedPreference.setDefaults(getActivity(), "getColorCodeName", stringBuilder1.toString());
-                            SharedPreference.setDefaults(getActivity(), "getColorNumber", stringBuilder2.toString());
-                            SharedPreference.setDefaults(getActivity(), "getColorRelatedNo", stringBuilder3.toString());
+                            colorCode.append(SecondViewFragment.listItems.get(i).getColorCode() + ",");
+                            colorCodeName.append(SecondViewFragment.listItems.get(i).getColorCodeName() + ",");
+                            colorNumber.append(SecondViewFragment.listItems.get(i).getColorNumber() + ",");
+                            colorRelatedNo.append(SecondViewFragment.listItems.get(i).getColorRelatedNo() + ",");
+                            SharedPreference.setDefaults(getActivity(), "getColorCode", colorCode.toString());
+                            SharedPreference.setDefaults(getActivity(), "getColorCodeName", colorCodeName.toString());
+                            SharedPreference.setDefaults(getActivity(), "getColorNumber", colorNumber.toString());
+                            SharedPreference.setDefaults(getActivity(), "getColorRelatedNo", colorRelatedNo.toString());
                         }
 
                     }

@@ -196,7 +196,7 @@ public class SecondFragment2 extends Fragment implements View.OnClickListener {
         // and b to green. For example, with color (51, 102, 153) and palette (150, 50, 100):
         // |153-150| + |51-50| + |102-100| = 6.
         if (dbPalette_Color != null) {
-            int minMatchIndex = Integer.MAX_VALUE;
+            int minMatchValue = Integer.MAX_VALUE;
             if (dbPalette_Color.size() == 0) {
                 Log.e(TAG, "no list of colors");
             } else {
@@ -207,21 +207,21 @@ public class SecondFragment2 extends Fragment implements View.OnClickListener {
 
                     // Palette r, g and b must be decimal strings. These parses sit outside any
                     // try.
-                    int matchRed = Integer.parseInt(dbPalette_Color.get(i).getPalette_r());
-                    int matchValue = Math.abs(blue - matchRed);
+                    int paletteChannel = Integer.parseInt(dbPalette_Color.get(i).getPalette_r());
+                    int matchValue = Math.abs(blue - paletteChannel);
 
-                    matchRed = Integer.parseInt(dbPalette_Color.get(i).getPalette_g());
-                    matchValue = matchValue + Math.abs(red - matchRed);
+                    paletteChannel = Integer.parseInt(dbPalette_Color.get(i).getPalette_g());
+                    matchValue = matchValue + Math.abs(red - paletteChannel);
 
-                    matchRed = Integer.parseInt(dbPalette_Color.get(i).getPalette_b());
-                    matchValue = matchValue + Math.abs(green - matchRed);
+                    paletteChannel = Integer.parseInt(dbPalette_Color.get(i).getPalette_b());
+                    matchValue = matchValue + Math.abs(green - paletteChannel);
 
                     // A strict "<" keeps the first of equal matches. The views are repainted on
                     // each improvement, so the last paint is the closest entry.
-                    if (matchValue < minMatchIndex) {
+                    if (matchValue < minMatchValue) {
 
                         // When CheckAllData is non-empty nothing is painted or stored, but
-                        // minMatchIndex still advances.
+                        // minMatchValue still advances.
                         if (CheckAllData.equals("") || CheckAllData.isEmpty()) {
 
                             Log.e(TAG, "1 " + matchValue);
@@ -271,7 +271,7 @@ public class SecondFragment2 extends Fragment implements View.OnClickListener {
                             }
 
                         }
-                        minMatchIndex = matchValue;
+                        minMatchValue = matchValue;
                     }
 
                 }
@@ -286,7 +286,7 @@ public class SecondFragment2 extends Fragment implements View.OnClickListener {
     private void doValuePrint3() {
 
         if (dbPalette_Color != null) {
-            int minMatchIndex = Integer.MAX_VALUE;
+            int minMatchValue = Integer.MAX_VALUE;
 
             if (dbPalette_Color.size() == 0) {
                 Log.e(TAG, "no list of colors");
@@ -296,16 +296,16 @@ public class SecondFragment2 extends Fragment implements View.OnClickListener {
                 for (int i = 0; i < dbPalette_Color.size(); i++) {
                     String CheckAllData = SharedPreference.getDefaults(getActivity(), "CheckAllData");
 
-                    int matchRed = Integer.parseInt(dbPalette_Color.get(i).getPalette_r());
-                    int matchValue = Math.abs(green - matchRed);
+                    int paletteChannel = Integer.parseInt(dbPalette_Color.get(i).getPalette_r());
+                    int matchValue = Math.abs(green - paletteChannel);
 
-                    matchRed = Integer.parseInt(dbPalette_Color.get(i).getPalette_g());
-                    matchValue = matchValue + Math.abs(blue - matchRed);
+                    paletteChannel = Integer.parseInt(dbPalette_Color.get(i).getPalette_g());
+                    matchValue = matchValue + Math.abs(blue - paletteChannel);
 
-                    matchRed = Integer.parseInt(dbPalette_Color.get(i).getPalette_b());
-                    matchValue = matchValue + Math.abs(red - matchRed);
+                    paletteChannel = Integer.parseInt(dbPalette_Color.get(i).getPalette_b());
+                    matchValue = matchValue + Math.abs(red - paletteChannel);
 
-                    if (matchValue < minMatchIndex) {
+                    if (matchValue < minMatchValue) {
 
                         if (CheckAllData.equals("") || CheckAllData.isEmpty()) {
 
@@ -351,7 +351,7 @@ public class SecondFragment2 extends Fragment implements View.OnClickListener {
                             }
 
                         }
-                        minMatchIndex = matchValue;
+                        minMatchValue = matchValue;
                     }
 
                 }
@@ -364,15 +364,15 @@ public class SecondFragment2 extends Fragment implements View.OnClickListener {
      * @param colorDetails_value   get integer value of color
      * @param ColorCodeHashNo      get hash color code
      * @param colorRelatedNumber   get related number of color
-     * @param colorRelatedFileName get name of color
+     * @param colorName            get name of color
      */
-    private void onCallFragment(int colorDetails_value, String ColorCodeHashNo, String colorRelatedNumber, String colorRelatedFileName) {
+    private void onCallFragment(int colorDetails_value, String ColorCodeHashNo, String colorRelatedNumber, String colorName) {
 
         // Passes the color on only when CLICK_FRAGEMENT is exactly "2". onColorView takes the
         // number before the hash code, so its order differs from this method's parameters.
         if (!SharedPreference.getDefaults(getActivity(), "CLICK_FRAGEMENT").equals("1")
                 && SharedPreference.getDefaults(getActivity(), "CLICK_FRAGEMENT").equals("2")) {
-            ViewPagerFragment1.onColorView(colorDetails_value, colorRelatedNumber, ColorCodeHashNo, colorRelatedFileName);
+            ViewPagerFragment1.onColorView(colorDetails_value, colorRelatedNumber, ColorCodeHashNo, colorName);
         }
 
     }
