@@ -96,7 +96,7 @@ class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainViewHolder> {
         }
     }
 
-    MainAdapter(Listener callback, PaletteColorFragment hostActivity, List<ColorPalette_DB> colorDetailsList) {
+    MainAdapter(Listener callback, PaletteColorFragment hostFragment, List<ColorPalette_DB> colorDetailsList) {
         this.callback = callback;
         this.colorDetailsList = colorDetailsList;
         // Both fields refer to the same list object, not a copy.

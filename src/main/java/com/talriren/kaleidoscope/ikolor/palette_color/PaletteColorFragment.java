@@ -405,11 +405,11 @@ public class PaletteColorFragment extends Fragment implements MainAdapter.Listen
         boolean firstOpened = false;
 
         public AdapterColorList(String[] getColorCode, String[] getColorCodeName, String[] getColorNumber,
-                                String[] getColorRelatedNo) {
+                                String[] getRgb) {
             this.arrayColorCode = getColorCode;
             this.arrayColorName = getColorCodeName;
             this.arrayColorNumber = getColorNumber;
-            this.arrayRgb = getColorRelatedNo;
+            this.arrayRgb = getRgb;
 
         }
 

@@ -65,7 +65,7 @@ import retrofit2.Response;
 public class PlaceOrderDialog implements View.OnClickListener {
     Activity activity;
     View view;
-    private AlertDialog eventGallery;
+    private AlertDialog orderDialog;
     Toolbar toolbar;
     ApiInterface apiInterface;
     SweetAlertDialog progressDialog;
@@ -87,7 +87,7 @@ public class PlaceOrderDialog implements View.OnClickListener {
     JSONObject allItems = new JSONObject();
     public static JSONObject colorDetailsArray = new JSONObject();
     JSONArray finalColorDetailsArray = new JSONArray();
-    public List<String> select_manu_title = new ArrayList<>();
+    public List<String> itemSnapshots = new ArrayList<>();
     DatabaseHelper databaseHelper;
     List<ImageColorView> colorDataList;
 
@@ -164,9 +164,9 @@ public class PlaceOrderDialog implements View.OnClickListener {
                 String palette_name = colorDataList.get(i).getColor1_name();
                 String[] color_name = palette_color.split(",");
                 String[] color_codes = palette_codes.split(",");
-                String[] nmaes_color = palette_name.split(",");
+                String[] names_color = palette_name.split(",");
                 for (int k = 0; k < color_codes.length; k++) {
-                    colorNameViewDB.add(color_codes[k] + " " + nmaes_color[k]);
+                    colorNameViewDB.add(color_codes[k] + " " + names_color[k]);
                 }
             }
         }
@@ -219,9 +219,9 @@ public class PlaceOrderDialog implements View.OnClickListener {
 
         builder.setView(view)
                 .setCancelable(true);
-        eventGallery = builder.create();
-        eventGallery.show();
-        eventGallery.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
+        orderDialog = builder.create();
+        orderDialog.show();
+        orderDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         // Opens the add-item dialog at once on top of the order dialog, so the user starts by
         // picking a colour.
         onItemAdd();
@@ -242,7 +242,7 @@ public class PlaceOrderDialog implements View.OnClickListener {
                 onItemAdd();
                 break;
             case R.id.tv_back_icon:
-                eventGallery.dismiss();
+                orderDialog.dismiss();
                 break;
         }
     }
@@ -304,7 +304,7 @@ public class PlaceOrderDialog implements View.OnClickListener {
                 LayoutInflater layoutInflater = activity.getLayoutInflater();
                 final View dialogLayout = layoutInflater.inflate(R.layout.save_color_details, null);
                 final Button btn = dialogLayout.findViewById(R.id.submit);
-                final AutoCompleteTextView spinnerForemanTitle = dialogLayout.findViewById(R.id.ac_color_name);
+                final AutoCompleteTextView ac_color_name = dialogLayout.findViewById(R.id.ac_color_name);
                 final EditText et_sq_ft = dialogLayout.findViewById(R.id.et_sq_ft);
                 final TextView tv_gal_gel = dialogLayout.findViewById(R.id.tv_gal_gel);
                 final TextView tv_palette = dialogLayout.findViewById(R.id.tv_palette);
@@ -331,14 +331,14 @@ public class PlaceOrderDialog implements View.OnClickListener {
                     tv_saved_colors.setTextColor(Color.parseColor("#EF5362"));
                 }
                 ArrayAdapter<String> colorNameAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_dropdown_item_1line, colorNameView);
-                spinnerForemanTitle.setThreshold(1);//will start working from first character
-                spinnerForemanTitle.setAdapter(colorNameAdapter);
+                ac_color_name.setThreshold(1);//will start working from first character
+                ac_color_name.setAdapter(colorNameAdapter);
                 TextView tv_close_icon = dialogLayout.findViewById(R.id.tv_close_icon);
                 ImageIcon.imageLogo4.apply(activity,tv_close_icon);
-                spinnerForemanTitle.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                ac_color_name.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                        spinnerForemanTitle.setText("" + adapterView.getItemAtPosition(i));
+                        ac_color_name.setText("" + adapterView.getItemAtPosition(i));
                         colorNameDetails = adapterView.getItemAtPosition(i).toString();
                         Log.e(TAG, "adapterView.getItemAtPosition(i)====" + adapterView.getItemAtPosition(i).toString());
                         // Once the user picks from the list, both selection keys are dropped, so
@@ -351,12 +351,12 @@ public class PlaceOrderDialog implements View.OnClickListener {
                 // key is then set to "", so later dialogs open empty.
                 if (!colorName.equals("") && !colorName.isEmpty()) {
                     try {
-                        spinnerForemanTitle.setText(colorName + " " + colorCode);
+                        ac_color_name.setText(colorName + " " + colorCode);
                         Log.e(TAG, "colorName+\" \"+colorCode====" + colorName + " " + colorCode);
                         colorNameDetails = colorName + " " + colorCode;
                         SharedPreference.setDefaults(activity, "select_PREVIOUES_color_name", "");
                     } catch (Exception e) {
-                        spinnerForemanTitle.setText("");
+                        ac_color_name.setText("");
                     }
                 } else {
                     Log.e(TAG, "EMPTY");
@@ -384,8 +384,8 @@ public class PlaceOrderDialog implements View.OnClickListener {
                             tv_saved_colors.setTextColor(Color.parseColor("#EF5362"));
                         }
                         ArrayAdapter<String> colorNameAdapter1 = new ArrayAdapter<String>(activity, android.R.layout.simple_dropdown_item_1line, colorNameView);
-                        spinnerForemanTitle.setThreshold(1);//will start working from first character
-                        spinnerForemanTitle.setAdapter(colorNameAdapter1);
+                        ac_color_name.setThreshold(1);//will start working from first character
+                        ac_color_name.setAdapter(colorNameAdapter1);
                     }
                 });
                 // Saved tab: highlights itself and swaps the dropdown to saved entries built in
@@ -403,8 +403,8 @@ public class PlaceOrderDialog implements View.OnClickListener {
                             tv_saved_colors.setTextColor(Color.parseColor("#EF5362"));
                         }
                         ArrayAdapter<String> colorNameAdapter2 = new ArrayAdapter<String>(activity, android.R.layout.simple_dropdown_item_1line, colorNameViewDB);
-                        spinnerForemanTitle.setThreshold(1);//will start working from first character
-                        spinnerForemanTitle.setAdapter(colorNameAdapter2);
+                        ac_color_name.setThreshold(1);//will start working from first character
+                        ac_color_name.setAdapter(colorNameAdapter2);
                     }
                 });
 
@@ -493,8 +493,8 @@ public class PlaceOrderDialog implements View.OnClickListener {
                                 float sqFtValue = Float.parseFloat(et_sq_ft.getText().toString());
                                 // Reverse of the gallon rule. Example: 500 square feet shows "2.0"
                                 // gallons.
-                                float sqFt = sqFtValue / 250;
-                                tv_gal_gel.setText("" + sqFt);
+                                float gallons = sqFtValue / 250;
+                                tv_gal_gel.setText("" + gallons);
                             }
                         } catch (Exception e) {
                             e.getMessage();
@@ -519,7 +519,7 @@ public class PlaceOrderDialog implements View.OnClickListener {
                         // An item needs text in the colour field, typed gallons or square feet, and a
                         // colour chosen from the list or prefilled. Typed colour text alone is
                         // rejected with "Please Select Palette Color".
-                        if (!spinnerForemanTitle.getText().toString().equals("") && !spinnerForemanTitle.getText().toString().isEmpty()) {
+                        if (!ac_color_name.getText().toString().equals("") && !ac_color_name.getText().toString().isEmpty()) {
                             if (!et_gallon.getText().toString().equals("") && !et_gallon.getText().toString().isEmpty() || !et_sq_ft.getText().toString().isEmpty()) {
                                 if (!colorNameDetails.equals("") && !colorNameDetails.isEmpty()) {
                                     hideKeyboard(activity);
@@ -711,7 +711,7 @@ public class PlaceOrderDialog implements View.OnClickListener {
      */
     private void onCallColorDetails(String orderId) {
         finalColorDetailsArray = new JSONArray(new ArrayList());
-        select_manu_title.clear();
+        itemSnapshots.clear();
         progressDialog.show();
         // 1 marks the last item of the order, 0 the others
         int isLast = 0;
@@ -732,18 +732,17 @@ public class PlaceOrderDialog implements View.OnClickListener {
             // colorDetailsArray is one static object that is refilled for every item, so each item
             // is kept as a string snapshot here. Storing the object itself would leave every entry
             // equal to the last item.
-            select_manu_title.add(colorDetailsArray.toString());
+            itemSnapshots.add(colorDetailsArray.toString());
         }
         // isLast is 1 only when itemList had at least one entry. onOrder allows this path only
         // with a non-empty list, so the details request is always sent from there.
         if(isLast == 1){
             try {
-                if (select_manu_title.size() > 0) {
-                    for (int j = 0; j < select_manu_title.size(); j++) {
+                if (itemSnapshots.size() > 0) {
+                    for (int j = 0; j < itemSnapshots.size(); j++) {
                         // Each snapshot string is parsed back into its own JSONObject, so the
                         // array holds separate objects rather than nested strings.
-                        JSONObject friend = new JSONObject(select_manu_title.get(j));
-                        finalColorDetailsArray.put(friend);
+                        finalColorDetailsArray.put(new JSONObject(itemSnapshots.get(j)));
                     }
                     // allItems is a field reused across submits. put() replaces "paintdata",
                     // "ordid" and "accesskey", so older values do not build up.
@@ -810,7 +809,7 @@ public class PlaceOrderDialog implements View.OnClickListener {
             @Override
             public void onClick(View view) {
                 alertDialog1.cancel();
-                eventGallery.dismiss();
+                orderDialog.dismiss();
             }
         });
 

@@ -97,7 +97,7 @@ public class OrderColor extends Fragment implements View.OnClickListener {
     public static JSONObject colorDetailsArray = new JSONObject();
     JSONObject allItems = new JSONObject();
     JSONArray finalColorDetailsArray = new JSONArray();
-    public List<String> select_menu_title = new ArrayList<>();
+    public List<String> itemSnapshots = new ArrayList<>();
     List<ImageColorView> colorDataList;
 
     @Override
@@ -143,7 +143,7 @@ public class OrderColor extends Fragment implements View.OnClickListener {
         ImageIcon.imageLogo2.apply(getActivity(), tv_back_icon);
         ImageIcon.imageLogo4.apply(getActivity(), tv_add);
 
-        rv_add_form_data = (RecyclerView) view.findViewById(R.id.rv_add_form_data);
+        rv_add_form_data = view.findViewById(R.id.rv_add_form_data);
         RecyclerView.LayoutManager RecyclerViewLayoutManager = new LinearLayoutManager(
                 getActivity(), LinearLayoutManager.VERTICAL, false);
         rv_add_form_data.setLayoutManager(RecyclerViewLayoutManager);
@@ -163,16 +163,16 @@ public class OrderColor extends Fragment implements View.OnClickListener {
                 String c1 = colorDataList.get(i).getColor1();
                 String c1_grb = colorDataList.get(i).getColor1_grb();
                 String c1_name = colorDataList.get(i).getColor1_name();
-                String[] values1 = c1.split(",");
-                String[] values2 = c1_grb.split(",");
-                String[] values3 = c1_name.split(",");
+                String[] c1_values = c1.split(",");
+                String[] c1_grb_values = c1_grb.split(",");
+                String[] c1_name_values = c1_name.split(",");
 
 
                 // Entry j pairs element j of the color1_grb list with element j of the color1_name
                 // list. For example, "a,b" and "x,y" give "a x" and "b y". The name list must have
                 // at least as many entries as the grb list, or indexing throws.
-                for (int j = 0; j < values2.length; j++) {
-                    colorNameViewDB.add(values2[j] + " " + values3[j]);
+                for (int j = 0; j < c1_grb_values.length; j++) {
+                    colorNameViewDB.add(c1_grb_values[j] + " " + c1_name_values[j]);
                 }
             }
         }
@@ -295,14 +295,14 @@ public class OrderColor extends Fragment implements View.OnClickListener {
                 final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
                 LayoutInflater inflater = getLayoutInflater();
                 View view = inflater.inflate(R.layout.save_color_details, null);
-                Button submit = (Button) view.findViewById(R.id.submit);
-                AutoCompleteTextView ac_color_name = (AutoCompleteTextView) view.findViewById(R.id.ac_color_name);
-                EditText et_sq_ft = (EditText) view.findViewById(R.id.et_sq_ft);
-                TextView tv_gal_gel = (TextView) view.findViewById(R.id.tv_gal_gel);
-                TextView tv_palette = (TextView) view.findViewById(R.id.tv_palette);
-                TextView tv_saved_colors = (TextView) view.findViewById(R.id.tv_saved_colors);
-                EditText et_gallon = (EditText) view.findViewById(R.id.et_gallon);
-                TextView tv_sq_ft = (TextView) view.findViewById(R.id.tv_sq_ft);
+                Button submit = view.findViewById(R.id.submit);
+                AutoCompleteTextView ac_color_name = view.findViewById(R.id.ac_color_name);
+                EditText et_sq_ft = view.findViewById(R.id.et_sq_ft);
+                TextView tv_gal_gel = view.findViewById(R.id.tv_gal_gel);
+                TextView tv_palette = view.findViewById(R.id.tv_palette);
+                TextView tv_saved_colors = view.findViewById(R.id.tv_saved_colors);
+                EditText et_gallon = view.findViewById(R.id.et_gallon);
+                TextView tv_sq_ft = view.findViewById(R.id.tv_sq_ft);
                 // Palette starts as the selected tab. The catch path falls back to fixed colors if
                 // a resource lookup fails.
                 try {
@@ -544,8 +544,8 @@ public class OrderColor extends Fragment implements View.OnClickListener {
                 // The dialog is not cancelable, so it closes only through the close icon or a
                 // successful submit.
                 dialog.setCancelable(false);
-                // 1 is Window.FEATURE_NO_TITLE, and it must be requested before show.
-                dialog.requestWindowFeature(1);
+                // Window.FEATURE_NO_TITLE must be requested before show.
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setView(view);
                 dialog.setTitle("");
                 dialog.getWindow().getAttributes().windowAnimations = R.style.BottomDialogsAnimation;
@@ -621,11 +621,11 @@ public class OrderColor extends Fragment implements View.OnClickListener {
 
             public MyViewHolder(View v) {
                 super(v);
-                ac_color_name = (TextView) v.findViewById(R.id.ac_color_name);
-                tv_add = (TextView) v.findViewById(R.id.tv_add);
-                tv_minus = (TextView) v.findViewById(R.id.tv_minus);
-                et_sq_ft = (TextView) v.findViewById(R.id.et_sq_ft);
-                tv_gal_gel = (TextView) v.findViewById(R.id.tv_gal_gel);
+                ac_color_name = v.findViewById(R.id.ac_color_name);
+                tv_add = v.findViewById(R.id.tv_add);
+                tv_minus = v.findViewById(R.id.tv_minus);
+                et_sq_ft = v.findViewById(R.id.et_sq_ft);
+                tv_gal_gel = v.findViewById(R.id.tv_gal_gel);
             }
         }
     }
@@ -649,8 +649,7 @@ public class OrderColor extends Fragment implements View.OnClickListener {
                 if (response.code() == 200) {
                     // Status is compared as the string "true", not as a boolean.
                     if (response.body().getStatus().equals("true")) {
-                        String orderId = response.body().getOrderid();
-                        onCallColorDetails(orderId);
+                        onCallColorDetails(response.body().getOrderid());
                     } else {
                         onDismiss();
                         Toast.makeText(getActivity(), "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
@@ -682,7 +681,7 @@ public class OrderColor extends Fragment implements View.OnClickListener {
         // previous paintdata. allItems is a field and keeps its keys, but put replaces paintdata,
         // ordid and accesskey each time.
         finalColorDetailsArray = new JSONArray(new ArrayList<String>());
-        select_menu_title.clear();
+        itemSnapshots.clear();
         progressDialog.show();
 
         for (int i = 0; i < itemList.size(); i++) {
@@ -712,15 +711,14 @@ public class OrderColor extends Fragment implements View.OnClickListener {
             // This snapshot must be taken inside the loop, before the next iteration overwrites
             // the shared object. Each string is parsed back into its own JSONObject when the
             // payload is built.
-            select_menu_title.add(colorDetailsArray.toString());
+            itemSnapshots.add(colorDetailsArray.toString());
         }
 
         if (last == 1) {
             try {
-                if (select_menu_title.size() > 0) {
-                    for (int i = 0; i < select_menu_title.size(); i++) {
-                        JSONObject dataObj = new JSONObject(select_menu_title.get(i));
-                        finalColorDetailsArray.put(dataObj);
+                if (itemSnapshots.size() > 0) {
+                    for (int i = 0; i < itemSnapshots.size(); i++) {
+                        finalColorDetailsArray.put(new JSONObject(itemSnapshots.get(i)));
                     }
                     allItems.put("paintdata", finalColorDetailsArray);
                 }
@@ -770,9 +768,9 @@ public class OrderColor extends Fragment implements View.OnClickListener {
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.custom_dialog, null);
 
-        TextView tv_alert_dialog_content = (TextView) view.findViewById(R.id.tv_alert_dialog_content);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
-        TextView tv_ok = (TextView) view.findViewById(R.id.tv_ok);
+        TextView tv_alert_dialog_content = view.findViewById(R.id.tv_alert_dialog_content);
+        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
+        TextView tv_ok = view.findViewById(R.id.tv_ok);
 
         // Only the OK button is offered, and the dialog is not cancelable, so the user must
         // confirm.
@@ -809,7 +807,7 @@ public class OrderColor extends Fragment implements View.OnClickListener {
         lp.height = screenHEight;
         window.setAttributes(lp);
         dialog.setCancelable(false);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setView(view);
         dialog.setTitle("");
         dialog.getWindow().getAttributes().windowAnimations = R.style.BottomDialogsAnimation;
@@ -858,11 +856,11 @@ public class OrderColor extends Fragment implements View.OnClickListener {
         try {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
                     Activity.INPUT_METHOD_SERVICE);
-            View view1 = getActivity().getCurrentFocus();
-            if (view1 != null) {
-                // 1 is InputMethodManager.HIDE_IMPLICIT_ONLY, so a keyboard the user opened
+            View focusedView = getActivity().getCurrentFocus();
+            if (focusedView != null) {
+                // HIDE_IMPLICIT_ONLY means a keyboard the user opened
                 // explicitly stays up.
-                imm.hideSoftInputFromWindow(view1.getWindowToken(), 1);
+                imm.hideSoftInputFromWindow(focusedView.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
             }
         } catch (Exception e) {
             e.printStackTrace();

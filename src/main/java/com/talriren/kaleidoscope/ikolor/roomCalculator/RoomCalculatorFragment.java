@@ -180,7 +180,7 @@ public class RoomCalculatorFragment extends Fragment implements View.OnClickList
     private void onDialog() {
         // Both values are reset for each new dialog so a previous wall's colour or surface does
         // not carry over. colorNameDetails is only filled by a dropdown pick, so typed text alone
-        // fails the check at line 299.
+        // fails the submit check.
         colorNameDetails = "";
         color_surface = "Rough";
         final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
@@ -208,7 +208,7 @@ public class RoomCalculatorFragment extends Fragment implements View.OnClickList
         rb_semi = view.findViewById(R.id.rb_semi);
         rb_smooth = view.findViewById(R.id.rb_smooth);
         // The check is set before the listener is attached, so no callback fires for it.
-        // color_surface is already "Rough" from line 166.
+        // color_surface is already "Rough" from the top of onDialog.
         rb_rough.setChecked(true);
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -499,8 +499,8 @@ public class RoomCalculatorFragment extends Fragment implements View.OnClickList
                             String value = et_sq_ft_height.getText().toString();
                             float height = Float.parseFloat(value);
                             float h_mul_w = sqFit * height;
-                            float c = h_mul_w / surface_value;
-                            tv_gal_gel.setText("" + c);
+                            float gallons = h_mul_w / surface_value;
+                            tv_gal_gel.setText("" + gallons);
                             tv_total_sq_ft.setText("" + h_mul_w);
                         } else {
                             // area in square feet divided by the surface coverage gives gallons
@@ -509,8 +509,8 @@ public class RoomCalculatorFragment extends Fragment implements View.OnClickList
                             String height = et_sq_ft_height.getText().toString();
                             float h = Float.parseFloat(height);
                             float w_mul_h = w * h;
-                            float c = w_mul_h / surface_value;
-                            tv_gal_gel.setText("" + c);
+                            float gallons = w_mul_h / surface_value;
+                            tv_gal_gel.setText("" + gallons);
                             tv_total_sq_ft.setText("" + w_mul_h);
 
                         }
@@ -590,8 +590,8 @@ public class RoomCalculatorFragment extends Fragment implements View.OnClickList
                 // gallons times the surface coverage gives square feet
                 String value = et_gallon.getText().toString();
                 float galToWall = Float.parseFloat(value);
-                float c = galToWall * surface_value;
-                tv_sq_ft.setText("" + c);
+                float sqFt = galToWall * surface_value;
+                tv_sq_ft.setText("" + sqFt);
             }
         } catch (Exception e) {
             e.getMessage();
@@ -642,18 +642,18 @@ public class RoomCalculatorFragment extends Fragment implements View.OnClickList
                     String value = et_sq_ft.getText().toString();
                     float width = Float.parseFloat(value);
                     float h_mul_w = width * sqFit;
-                    float c = h_mul_w / surface_value;
+                    float gallons = h_mul_w / surface_value;
                     tv_total_sq_ft.setText("" + h_mul_w);
-                    tv_gal_gel.setText("" + c);
+                    tv_gal_gel.setText("" + gallons);
                 } else {
                     String width = et_sq_ft.getText().toString();
                     float w = Float.parseFloat(width);
                     String height = et_sq_ft_height.getText().toString();
                     float h = Float.parseFloat(height);
                     float w_mul_h = w * h;
-                    float c = w_mul_h / surface_value;
+                    float gallons = w_mul_h / surface_value;
                     tv_total_sq_ft.setText("" + w_mul_h);
-                    tv_gal_gel.setText("" + c);
+                    tv_gal_gel.setText("" + gallons);
 
                 }
 
@@ -732,7 +732,7 @@ public class RoomCalculatorFragment extends Fragment implements View.OnClickList
                 public void onClick(View v) {
                     // The label is set from the size before the removal, so removing one of three
                     // walls shows "Add Wall 3". This matters when the last row goes: with no rows
-                    // left nothing is bound, and line 660 never overrides this text, so removing
+                    // left nothing is bound, and no later bind overrides this text, so removing
                     // the only wall leaves "Add Wall 1".
                     tv_add.setText("Add Wall " + addOrder.size());
                     remove(item);
