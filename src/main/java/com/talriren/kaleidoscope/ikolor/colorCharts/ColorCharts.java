@@ -76,7 +76,7 @@ public class ColorCharts extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.list_of_products, container, false);
-        rv_list_of_category = (RecyclerView) view.findViewById(R.id.rv_list_of_category);
+        rv_list_of_category = view.findViewById(R.id.rv_list_of_category);
         rv_list_of_category.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         doColorPdf();
         return view;
@@ -94,9 +94,8 @@ public class ColorCharts extends Fragment {
             call.enqueue(new Callback<ColorPdfRes>() {
                 @Override
                 public void onResponse(Call<ColorPdfRes> call, Response<ColorPdfRes> response) {
-                    int curre = response.code();
                     // Any response without charts falls back to the built-in chart list
-                    if (curre == 200) {
+                    if (response.code() == 200) {
                         // Status must be the string "true". A null or any other value takes the
                         // built-in list.
                         if (response.body().getStatus() != null && response.body().getStatus().equals("true")) {
@@ -165,8 +164,7 @@ public class ColorCharts extends Fragment {
         @Override
         public PdfListAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.adpt_pdf_viewer_charts, parent, false);
-            MyViewHolder viewHolder = new MyViewHolder(view);
-            return viewHolder;
+            return new MyViewHolder(view);
         }
 
         @Override
@@ -258,9 +256,9 @@ public class ColorCharts extends Fragment {
 
             private MyViewHolder(View itemView) {
                 super(itemView);
-                ll_full_page = (LinearLayout) itemView.findViewById(R.id.ll_full_page);
-                tv_color_name = (TextView) itemView.findViewById(R.id.tv_color_name);
-                pdfView = (ImageView) itemView.findViewById(R.id.pdfView);
+                ll_full_page = itemView.findViewById(R.id.ll_full_page);
+                tv_color_name = itemView.findViewById(R.id.tv_color_name);
+                pdfView = itemView.findViewById(R.id.pdfView);
             }
         }
     }

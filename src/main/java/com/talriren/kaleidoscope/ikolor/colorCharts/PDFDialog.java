@@ -41,8 +41,8 @@ public class PDFDialog {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        tv_back_icon = (TextView) view.findViewById(R.id.tv_back_icon);
-        wv_full_details = (WebView) view.findViewById(R.id.wv_full_details);
+        tv_back_icon = view.findViewById(R.id.tv_back_icon);
+        wv_full_details = view.findViewById(R.id.wv_full_details);
 
         WebSettings ws = wv_full_details.getSettings();
         ws.setJavaScriptEnabled(true);

@@ -67,7 +67,7 @@ public class SecondViewFragment extends Fragment {
     StringBuilder getColorCodeName = new StringBuilder();
     StringBuilder getColorNumber = new StringBuilder();
     StringBuilder getColorRelatedNo = new StringBuilder();
-    public static SecondViewFragment activity1;
+    public static SecondViewFragment instance;
 
     public static boolean backPress = true;
 
@@ -103,7 +103,7 @@ public class SecondViewFragment extends Fragment {
 
         // Static references used by the static adapter and by onCallFragment.
         activity = getActivity();
-        activity1 = this;
+        instance = this;
         tv_alert_wait.setVisibility(View.VISIBLE);
         tv_color8.setVisibility(View.GONE);
         tv_user_select_color.setVisibility(View.GONE);
@@ -223,7 +223,7 @@ public class SecondViewFragment extends Fragment {
             ViewDataFragment.onColorChangeDetails(colorNumber,colorCode,colorRelatedNo,colorCodeName);
 
         } else if (SharedPreference.getDefaults(activity, "CLICK_FRAGEMENT").equals("2")) {
-            ViewPagerFragment bottomSheetDialogFragment = new ViewPagerFragment();
+            ViewPagerFragment viewPagerFragment = new ViewPagerFragment();
             Bundle bundle = new Bundle();
             // These bundle keys are the ones ViewPagerFragment receives. Note that colorRelatedNo
             // travels as "colorCodeDetails" and colorCode as "nearestCode".
@@ -231,12 +231,12 @@ public class SecondViewFragment extends Fragment {
             bundle.putString("colorCodeDetails", colorRelatedNo);
             bundle.putString("nearestCode", colorCode);
             bundle.putString("nearestCodeName", colorCodeName);
-            bottomSheetDialogFragment.setArguments(bundle);
+            viewPagerFragment.setArguments(bundle);
 
             // Uses the fragment manager of the most recently created SecondViewFragment.
-            FragmentManager fragmentManager = activity1.getFragmentManager();
+            FragmentManager fragmentManager = instance.getFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.replace(R.id.frameLayout, bottomSheetDialogFragment);
+            fragmentTransaction.replace(R.id.frameLayout, viewPagerFragment);
             fragmentTransaction.commit();
         }else{
             Toast.makeText(activity, ""+SharedPreference.getDefaults(activity, "CLICK_FRAGEMENT"), Toast.LENGTH_SHORT).show();
@@ -285,9 +285,9 @@ public class SecondViewFragment extends Fragment {
                 for (int i = 0; i < dbPalette_Color.size(); i++) {
                     // Unpacks the channels of the packed ARGB swatch, for example 0xFF336699 gives
                     // red 51, green 102 and blue 153.
-                    int db_Red = ((p.getSwatches().get(j).getRgb()) & 0x00FF0000) >> 16;
-                    int db_Green = ((p.getSwatches().get(j).getRgb()) & 0x0000FF00) >> 8;
-                    int db_Blue = (p.getSwatches().get(j).getRgb()) & 0x000000FF;
+                    int swatchRed = ((p.getSwatches().get(j).getRgb()) & 0x00FF0000) >> 16;
+                    int swatchGreen = ((p.getSwatches().get(j).getRgb()) & 0x0000FF00) >> 8;
+                    int swatchBlue = (p.getSwatches().get(j).getRgb()) & 0x000000FF;
 
                     String palette_r = dbPalette_Color.get(i).getPalette_r();
                     String palette_g = dbPalette_Color.get(i).getPalette_g();
@@ -299,7 +299,7 @@ public class SecondViewFragment extends Fragment {
 
                     // The sum of the per-channel differences ranges from 0 to 765. For example,
                     // swatch (51,102,153) against entry (50,100,160) gives 1 + 2 + 7 = 10.
-                    int totalDistance = Math.abs(db_Red - redPlate) + Math.abs(db_Green - greenPalate) + Math.abs(db_Blue - bluePalate);
+                    int totalDistance = Math.abs(swatchRed - redPlate) + Math.abs(swatchGreen - greenPalate) + Math.abs(swatchBlue - bluePalate);
 
                     //comparing manhattan distance
                     if (totalDistance < nearestDistance) {
@@ -376,8 +376,8 @@ public class SecondViewFragment extends Fragment {
         tv_color8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ViewAllColors viewDataFragmentSearch = new ViewAllColors ();
-                getFragmentManager().beginTransaction().replace(R.id.frameLayout, viewDataFragmentSearch).commit();
+                ViewAllColors viewAllColors = new ViewAllColors ();
+                getFragmentManager().beginTransaction().replace(R.id.frameLayout, viewAllColors).commit();
             }
         });
 

@@ -1,7 +1,6 @@
 package com.talriren.kaleidoscope.ikolor.home_fragment;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -97,7 +96,7 @@ public class ViewDataFragment extends Fragment{
         imageWallpaper = view.findViewById(R.id.imageWallpaper);
         ll_imageView = view.findViewById(R.id.ll_imageView);
         ll_back_color = view.findViewById(R.id.ll_back_color);
-        ll_full_page =(LinearLayout)  view.findViewById(R.id.ll_full_page);
+        ll_full_page = view.findViewById(R.id.ll_full_page);
         tv_color_code = view.findViewById(R.id.tv_color_code);
         tv_color_name = view.findViewById(R.id.tv_color_name);
 
@@ -407,10 +406,8 @@ public class ViewDataFragment extends Fragment{
         }
 
         try {
-            Bitmap bitmap1;
             // Any failure here is swallowed, and the picker keeps its previous palette drawable.
-            bitmap1 = MainActivity.bitmap;
-            BitmapDrawable background = new BitmapDrawable(getResources(), bitmap1);
+            BitmapDrawable background = new BitmapDrawable(getResources(), MainActivity.bitmap);
             mul_iv_color.setPaletteDrawable(background);
 
         }

@@ -190,8 +190,7 @@ public class DetailsPageActivity extends AppCompatActivity {
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View cardView = LayoutInflater.from(parent.getContext()).inflate(R.layout.pdf_viewer, parent, false);
-            MyViewHolder myViewHolder = new MyViewHolder(cardView);
-            return myViewHolder;
+            return new MyViewHolder(cardView);
         }
 
         @Override
@@ -250,8 +249,7 @@ public class DetailsPageActivity extends AppCompatActivity {
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View cardView = LayoutInflater.from(parent.getContext()).inflate(R.layout.pdf_viewer, parent, false);
-            MyViewHolder myViewHolder = new MyViewHolder(cardView);
-            return myViewHolder;
+            return new MyViewHolder(cardView);
         }
 
         @Override
@@ -298,7 +296,7 @@ public class DetailsPageActivity extends AppCompatActivity {
         // getDataDir exists only from API 24, hence the guard. The app_webview folder under the
         // data directory is removed recursively before every download, and whether that delete
         // succeeded is ignored.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             File file = getDataDir();
             File data = new File(file.getPath() + "/app_webview/");
             deleteDir(data);

@@ -77,18 +77,18 @@ public class DetailsPageDialog {
      */
     public DetailsPageDialog(Activity activity, String header_name, String description, String details, List<ProductImages> images, List<ProductPDF> msds, List<ProductPDF> tds) {
         this.activity = activity;
-        AlertDialog.Builder builder2 = new AlertDialog.Builder(activity, R.style.BottomDialogs);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.BottomDialogs);
         this.view = LayoutInflater.from(activity).inflate(R.layout.activity_detail_product, null);
-        this.tv_back_icon = (TextView) this.view.findViewById(R.id.tv_back_icon);
-        this.tv_header_name = (TextView) this.view.findViewById(R.id.tv_header_name);
-        this.tv_description = (TextView) this.view.findViewById(R.id.tv_description);
-        this.tv_color_details = (TextView) this.view.findViewById(R.id.tv_color_details);
-        this.sv_full_details = (ScrollView) this.view.findViewById(R.id.sv_full_details);
-        this.wv_full_details = (WebView) this.view.findViewById(R.id.wv_full_details);
-        this.cv_details11 = (CardView) this.view.findViewById(R.id.cv_details11);
-        this.rollPagerView = (RollPagerView) this.view.findViewById(R.id.rollPagerView);
-        this.tv_msda = (RecyclerView) this.view.findViewById(R.id.tv_msda);
-        this.tv_tds = (RecyclerView) this.view.findViewById(R.id.tv_tds);
+        this.tv_back_icon = this.view.findViewById(R.id.tv_back_icon);
+        this.tv_header_name = this.view.findViewById(R.id.tv_header_name);
+        this.tv_description = this.view.findViewById(R.id.tv_description);
+        this.tv_color_details = this.view.findViewById(R.id.tv_color_details);
+        this.sv_full_details = this.view.findViewById(R.id.sv_full_details);
+        this.wv_full_details = this.view.findViewById(R.id.wv_full_details);
+        this.cv_details11 = this.view.findViewById(R.id.cv_details11);
+        this.rollPagerView = this.view.findViewById(R.id.rollPagerView);
+        this.tv_msda = this.view.findViewById(R.id.tv_msda);
+        this.tv_tds = this.view.findViewById(R.id.tv_tds);
         // The plain ScrollView is always the one shown, and the WebView stays hidden.
         this.sv_full_details.setVisibility(View.VISIBLE);
         this.wv_full_details.setVisibility(View.GONE);
@@ -126,9 +126,8 @@ public class DetailsPageDialog {
             } else {
                 this.cv_details11.setVisibility(View.VISIBLE);
                 this.rollPagerView.setAdapter(new ImageSliderAdapter(activity, images));
-                // -1 is the ARGB int 0xFFFFFFFF, which is opaque white. In the other colour the
-                // alpha byte 0x59 (89 of 255) makes it about 35% opaque.
-                this.rollPagerView.setHintView(new ColorPointHintView(activity, -1, Color.parseColor("#59464444")));
+                // In the other colour the alpha byte 0x59 (89 of 255) makes it about 35% opaque.
+                this.rollPagerView.setHintView(new ColorPointHintView(activity, Color.WHITE, Color.parseColor("#59464444")));
             }
         }
         if (msds != null) {
@@ -144,11 +143,11 @@ public class DetailsPageDialog {
                 DetailsPageDialog.this.eventGallery.dismiss();
             }
         });
-        builder2.setView(this.view).setCancelable(true);
-        this.eventGallery = builder2.create();
+        builder.setView(this.view).setCancelable(true);
+        this.eventGallery = builder.create();
         this.eventGallery.show();
-        // -1 is opaque white, filling the window behind the inflated layout.
-        this.eventGallery.getWindow().setBackgroundDrawable(new ColorDrawable(-1));
+        // Opaque white fills the window behind the inflated layout.
+        this.eventGallery.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 
     }
 
@@ -160,8 +159,8 @@ public class DetailsPageDialog {
         Activity activity;
         List<ProductPDF> pdfList;
 
-        public AdapterProductList(Activity activity2, List<ProductPDF> list) {
-            this.activity = activity2;
+        public AdapterProductList(Activity activity, List<ProductPDF> list) {
+            this.activity = activity;
             this.pdfList = list;
         }
 
@@ -174,13 +173,13 @@ public class DetailsPageDialog {
             // The icon is a bundled drawable, not a preview of the PDF. The URL is read only on
             // tap.
             Glide.with(this.activity)
-                    .load(Integer.valueOf(R.drawable.pdf))
+                    .load(R.drawable.pdf)
                     .placeholder(R.drawable.pdf)
                     .error(R.drawable.pdf)
                     .into(holder.iv_products);
             holder.rl_view.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    DetailsPageDialog.this.onMessage("Do you Save or View the pdf", ((ProductPDF) AdapterProductList.this.pdfList.get(position)).getPdf());
+                    DetailsPageDialog.this.onMessage("Do you Save or View the pdf", AdapterProductList.this.pdfList.get(position).getPdf());
                 }
             });
         }
@@ -196,9 +195,9 @@ public class DetailsPageDialog {
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                this.iv_products = (ImageView) itemView.findViewById(R.id.iv_products);
-                this.tv_eye = (TextView) itemView.findViewById(R.id.tv_eye);
-                this.rl_view = (RelativeLayout) itemView.findViewById(R.id.rl_view);
+                this.iv_products = itemView.findViewById(R.id.iv_products);
+                this.tv_eye = itemView.findViewById(R.id.tv_eye);
+                this.rl_view = itemView.findViewById(R.id.rl_view);
             }
         }
     }
@@ -207,8 +206,8 @@ public class DetailsPageDialog {
         Activity activity;
         List<ProductPDF> pdfList;
 
-        public AdapterProductList1(Activity activity2, List<ProductPDF> list) {
-            this.activity = activity2;
+        public AdapterProductList1(Activity activity, List<ProductPDF> list) {
+            this.activity = activity;
             this.pdfList = list;
         }
 
@@ -219,13 +218,13 @@ public class DetailsPageDialog {
         public void onBindViewHolder(MyViewHolder holder, final int position) {
             ImageIcon.imageLogo4.apply(this.activity, holder.tv_eye);
             Glide.with(this.activity)
-                    .load(Integer.valueOf(R.drawable.pdf))
+                    .load(R.drawable.pdf)
                     .placeholder(R.drawable.pdf)
                     .error(R.drawable.pdf)
                     .into(holder.iv_products);
             holder.rl_view.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    DetailsPageDialog.this.onMessage("Do you Save or View the pdf", ((ProductPDF) AdapterProductList1.this.pdfList.get(position)).getPdf());
+                    DetailsPageDialog.this.onMessage("Do you Save or View the pdf", AdapterProductList1.this.pdfList.get(position).getPdf());
                 }
             });
         }
@@ -241,9 +240,9 @@ public class DetailsPageDialog {
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                this.iv_products = (ImageView) itemView.findViewById(R.id.iv_products);
-                this.tv_eye = (TextView) itemView.findViewById(R.id.tv_eye);
-                this.rl_view = (RelativeLayout) itemView.findViewById(R.id.rl_view);
+                this.iv_products = itemView.findViewById(R.id.iv_products);
+                this.tv_eye = itemView.findViewById(R.id.tv_eye);
+                this.rl_view = itemView.findViewById(R.id.rl_view);
             }
         }
     }
@@ -258,10 +257,10 @@ public class DetailsPageDialog {
         private List<ProductImages> images;
         private LayoutInflater inflater;
 
-        public ImageSliderAdapter(Context mContext2, List<ProductImages> images2) {
-            this.images = images2;
-            this.mContext = mContext2;
-            this.inflater = LayoutInflater.from(mContext2);
+        public ImageSliderAdapter(Context context, List<ProductImages> images) {
+            this.images = images;
+            this.mContext = context;
+            this.inflater = LayoutInflater.from(context);
         }
 
         public void destroyItem(ViewGroup container, int position, Object object) {
@@ -275,7 +274,7 @@ public class DetailsPageDialog {
 
         public Object instantiateItem(ViewGroup container, int position) {
             View v = this.inflater.inflate(R.layout.slide_gallery_view, container, false);
-            ImageView im = (ImageView) v.findViewById(R.id.image);
+            ImageView im = v.findViewById(R.id.image);
             // A null entry, or any exception thrown while starting the Glide load, falls back to
             // the bundled loader icon.
             if (this.images.get(position) != null) {
@@ -287,14 +286,14 @@ public class DetailsPageDialog {
                             .into(im);
                 } catch (Exception e) {
                     Glide.with(this.mContext)
-                            .load(Integer.valueOf(R.mipmap.loader_icon))
+                            .load(R.mipmap.loader_icon)
                             .placeholder(R.mipmap.loader_icon)
                             .error(R.mipmap.loader_icon)
                             .into(im);
                 }
             } else {
                 Glide.with(this.mContext)
-                        .load(Integer.valueOf(R.mipmap.loader_icon))
+                        .load(R.mipmap.loader_icon)
                         .placeholder(R.mipmap.loader_icon)
                         .error(R.mipmap.loader_icon)
                         .into(im);
@@ -334,7 +333,7 @@ public class DetailsPageDialog {
         // The file is saved in the public iKolor folder, named after the header text. No extension
         // is appended.
         request.setDestinationInExternalPublicDir("/iKolor", this.tv_header_name.getText().toString());
-        Long id = Long.valueOf(this.downloadManager.enqueue(request));
+        Long id = this.downloadManager.enqueue(request);
         this.list.add(id);
         Toast.makeText(this.activity, "Downloading...", Toast.LENGTH_SHORT).show();
     }
@@ -365,10 +364,10 @@ public class DetailsPageDialog {
      */
     private void onMessage(String message, final String pdf_url) {
         final AlertDialog dialog = new AlertDialog.Builder(this.activity).create();
-        View view2 = this.activity.getLayoutInflater().inflate(R.layout.custom_dialog, null);
-        TextView txt_message = (TextView) view2.findViewById(R.id.tv_alert_dialog_content);
-        TextView txtno = (TextView) view2.findViewById(R.id.tv_cancel);
-        TextView txtyes = (TextView) view2.findViewById(R.id.tv_ok);
+        View dialogView = this.activity.getLayoutInflater().inflate(R.layout.custom_dialog, null);
+        TextView txt_message = dialogView.findViewById(R.id.tv_alert_dialog_content);
+        TextView txtno = dialogView.findViewById(R.id.tv_cancel);
+        TextView txtyes = dialogView.findViewById(R.id.tv_ok);
         txtno.setVisibility(View.VISIBLE);
         txt_message.setText(message);
         txtyes.setText("View");
@@ -388,7 +387,7 @@ public class DetailsPageDialog {
         });
         // ARGB 0 makes the window background fully transparent, so only custom_dialog's own
         // drawing shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         Window window = dialog.getWindow();
         lp.copyFrom(window.getAttributes());
@@ -403,8 +402,8 @@ public class DetailsPageDialog {
         dialog.setCancelable(true);
         // Requested before setView and show, because window features cannot be requested once
         // content has been set.
-        dialog.requestWindowFeature(1);
-        dialog.setView(view2);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setView(dialogView);
         dialog.setTitle("");
         dialog.getWindow().getAttributes().windowAnimations = R.style.BottomDialogsAnimation;
         dialog.show();

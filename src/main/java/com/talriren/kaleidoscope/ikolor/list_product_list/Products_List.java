@@ -21,7 +21,6 @@ import com.talriren.kaleidoscope.ikolor.R;
 import com.talriren.kaleidoscope.ikolor.alertDialog.SweetAlertDialog;
 import com.talriren.kaleidoscope.ikolor.htmlCorrection.Correction;
 import com.talriren.kaleidoscope.ikolor.response.products.ProductId;
-import com.talriren.kaleidoscope.ikolor.response.products.ProductImages;
 import com.talriren.kaleidoscope.ikolor.response.products.ProductsResponse;
 import com.talriren.kaleidoscope.ikolor.retroGit.ApiClient;
 import com.talriren.kaleidoscope.ikolor.retroGit.ApiInterface;
@@ -59,8 +58,8 @@ public class Products_List extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.view = inflater.inflate(R.layout.list_of_products, container, false);
-        this.rv_list_of_category = (RecyclerView) this.view.findViewById(R.id.rv_list_of_category);
-        this.tv_no_list_of_product = (TextView) this.view.findViewById(R.id.tv_no_list_of_product);
+        this.rv_list_of_category = this.view.findViewById(R.id.rv_list_of_category);
+        this.tv_no_list_of_product = this.view.findViewById(R.id.tv_no_list_of_product);
         this.tv_no_list_of_product.setVisibility(View.GONE);
         // Not cancelable, so only onDismiss closes it. Every branch of the callback below calls
         // onDismiss while the fragment is in its activity; onDestroyView calls it otherwise.
@@ -140,15 +139,15 @@ public class Products_List extends Fragment {
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                this.iv_products = (ImageView) itemView.findViewById(R.id.iv_products);
-                this.tv_header_name = (TextView) itemView.findViewById(R.id.tv_header_name);
-                this.tv_description = (TextView) itemView.findViewById(R.id.tv_description);
-                this.ll_full_page = (LinearLayout) itemView.findViewById(R.id.ll_full_page);
+                this.iv_products = itemView.findViewById(R.id.iv_products);
+                this.tv_header_name = itemView.findViewById(R.id.tv_header_name);
+                this.tv_description = itemView.findViewById(R.id.tv_description);
+                this.ll_full_page = itemView.findViewById(R.id.ll_full_page);
             }
         }
 
-        public AdapterProductList(Activity activity2, List<ProductId> list) {
-            this.activity = activity2;
+        public AdapterProductList(Activity activity, List<ProductId> list) {
+            this.activity = activity;
             this.products = list;
         }
 
@@ -166,14 +165,14 @@ public class Products_List extends Fragment {
             }
             try {
                 holder.tv_header_name.setText(Correction.stripHtml(this.products.get(position).getName()));
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 holder.tv_header_name.setText("");
             }
             if (this.products.get(position).getImages() != null) {
                 // An empty image list shows the loader icon.
                 if (this.products.get(position).getImages().size() == 0) {
                     Glide.with(this.activity)
-                            .load(Integer.valueOf(R.mipmap.loader_icon))
+                            .load(R.mipmap.loader_icon)
                             .placeholder(R.mipmap.loader_icon)
                             .error(R.mipmap.loader_icon)
                             .into(holder.iv_products);
@@ -182,15 +181,15 @@ public class Products_List extends Fragment {
                         // Only index 0 is loaded, so the first image becomes the thumbnail and
                         // later entries are skipped.
                         if (x == 0) {
-                            if (((ProductImages) this.products.get(position).getImages().get(x)).getImg() != null) {
+                            if (this.products.get(position).getImages().get(x).getImg() != null) {
                                 Glide.with(this.activity)
-                                        .load(((ProductImages) this.products.get(position).getImages().get(x)).getImg())
+                                        .load(this.products.get(position).getImages().get(x).getImg())
                                         .placeholder(R.mipmap.loader_icon)
                                         .error(R.mipmap.loader_icon)
                                         .into(holder.iv_products);
                             } else {
                                 Glide.with(this.activity)
-                                        .load(Integer.valueOf(R.mipmap.loader_icon))
+                                        .load(R.mipmap.loader_icon)
                                         .placeholder(R.mipmap.loader_icon)
                                         .error(R.mipmap.loader_icon)
                                         .into(holder.iv_products);
@@ -201,7 +200,7 @@ public class Products_List extends Fragment {
             } else {
                 // No image list shows the loader icon too, not the recycled row's image.
                 Glide.with(this.activity)
-                        .load(Integer.valueOf(R.mipmap.loader_icon))
+                        .load(R.mipmap.loader_icon)
                         .placeholder(R.mipmap.loader_icon)
                         .error(R.mipmap.loader_icon)
                         .into(holder.iv_products);
@@ -211,16 +210,16 @@ public class Products_List extends Fragment {
                 public void onClick(View view) {
                     // The position is read at click time through getAdapterPosition, not taken
                     // from the bind call.
-                    Intent intent0 = new Intent(AdapterProductList.this.activity, DetailsPageActivity.class);
-                    intent0.putExtra("product_name", AdapterProductList.this.products.get(holder.getAdapterPosition()).getName());
-                    intent0.putExtra("product_desc", AdapterProductList.this.products.get(holder.getAdapterPosition()).getDesc());
-                    intent0.putExtra("product_available_colors", AdapterProductList.this.products.get(holder.getAdapterPosition()).getColors());
+                    Intent intent = new Intent(AdapterProductList.this.activity, DetailsPageActivity.class);
+                    intent.putExtra("product_name", AdapterProductList.this.products.get(holder.getAdapterPosition()).getName());
+                    intent.putExtra("product_desc", AdapterProductList.this.products.get(holder.getAdapterPosition()).getDesc());
+                    intent.putExtra("product_available_colors", AdapterProductList.this.products.get(holder.getAdapterPosition()).getColors());
                     // The image, MSDS and TDS lists are cast to Serializable for the extras. A
                     // list type that is not Serializable throws ClassCastException here.
-                    intent0.putExtra("product_images", (Serializable) AdapterProductList.this.products.get(holder.getAdapterPosition()).getImages());
-                    intent0.putExtra("product_msds", (Serializable) AdapterProductList.this.products.get(holder.getAdapterPosition()).getMsds());
-                    intent0.putExtra("product_tds", (Serializable) AdapterProductList.this.products.get(holder.getAdapterPosition()).getTds());
-                    Products_List.this.startActivity(intent0);
+                    intent.putExtra("product_images", (Serializable) AdapterProductList.this.products.get(holder.getAdapterPosition()).getImages());
+                    intent.putExtra("product_msds", (Serializable) AdapterProductList.this.products.get(holder.getAdapterPosition()).getMsds());
+                    intent.putExtra("product_tds", (Serializable) AdapterProductList.this.products.get(holder.getAdapterPosition()).getTds());
+                    Products_List.this.startActivity(intent);
                     // Called right after startActivity so the custom enter and exit animations
                     // replace the default transition.
                     AdapterProductList.this.activity.overridePendingTransition(R.anim.enter, R.anim.exit);

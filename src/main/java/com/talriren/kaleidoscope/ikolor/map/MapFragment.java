@@ -101,21 +101,21 @@ public class MapFragment extends Fragment implements OnMapReadyCallback,
 
         mActivity = getActivity();
 
-        rl_full_detail_view = (RelativeLayout) view.findViewById(R.id.rl_full_detail_view);
-        tv_store_name = (TextView) view.findViewById(R.id.tv_store_name);
-        tv_store_address = (TextView) view.findViewById(R.id.tv_store_address);
-        tv_store_number = (TextView) view.findViewById(R.id.tv_store_number);
-        tv_contact_person_name = (TextView) view.findViewById(R.id.tv_contact_person_name);
-        tv_open_hrs = (TextView) view.findViewById(R.id.tv_open_hrs);
-        tv_call_number = (TextView) view.findViewById(R.id.tv_call_number);
+        rl_full_detail_view = view.findViewById(R.id.rl_full_detail_view);
+        tv_store_name = view.findViewById(R.id.tv_store_name);
+        tv_store_address = view.findViewById(R.id.tv_store_address);
+        tv_store_number = view.findViewById(R.id.tv_store_number);
+        tv_contact_person_name = view.findViewById(R.id.tv_contact_person_name);
+        tv_open_hrs = view.findViewById(R.id.tv_open_hrs);
+        tv_call_number = view.findViewById(R.id.tv_call_number);
 
-        tv_back_icon = (TextView) view.findViewById(R.id.tv_back_icon);
-        tv_direction_icon = (TextView) view.findViewById(R.id.tv_direction_icon);
-        ll_store_name = (LinearLayout) view.findViewById(R.id.ll_store_name);
-        ll_contact_persion = (LinearLayout) view.findViewById(R.id.ll_contact_persion);
-        ll_store_address = (LinearLayout) view.findViewById(R.id.ll_store_address);
-        ll_store_number = (LinearLayout) view.findViewById(R.id.ll_store_number);
-        ll_opining_hrs = (LinearLayout) view.findViewById(R.id.ll_opining_hrs);
+        tv_back_icon = view.findViewById(R.id.tv_back_icon);
+        tv_direction_icon = view.findViewById(R.id.tv_direction_icon);
+        ll_store_name = view.findViewById(R.id.ll_store_name);
+        ll_contact_persion = view.findViewById(R.id.ll_contact_persion);
+        ll_store_address = view.findViewById(R.id.ll_store_address);
+        ll_store_number = view.findViewById(R.id.ll_store_number);
+        ll_opining_hrs = view.findViewById(R.id.ll_opining_hrs);
 
 
         ImageIcon.imageLogo2.apply(mActivity, tv_call_number);
@@ -171,17 +171,17 @@ public class MapFragment extends Fragment implements OnMapReadyCallback,
                                             bundleLat = -51.0;
                                             bundleLong = 45.0;
                                         }
-                                        LatLng sydney = new LatLng(bundleLat, bundleLong);
+                                        LatLng storeLatLng = new LatLng(bundleLat, bundleLong);
 
-                                        mMap.addMarker(new MarkerOptions().position(sydney)
+                                        mMap.addMarker(new MarkerOptions().position(storeLatLng)
                                                 .title(storeDetails.get(i).getName())
                                                 .snippet(String.valueOf(i)));
 
                                         // The camera moves on every pass, so it ends on the last
                                         // store in the list at zoom level 10.
-                                        mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+                                        mMap.moveCamera(CameraUpdateFactory.newLatLng(storeLatLng));
                                         mMap.setOnMarkerClickListener(MapFragment.this);
-                                        CameraUpdate zoom = CameraUpdateFactory.newLatLngZoom(sydney, 10);
+                                        CameraUpdate zoom = CameraUpdateFactory.newLatLngZoom(storeLatLng, 10);
                                         mMap.animateCamera(zoom);
 
                                     }
@@ -244,8 +244,8 @@ public class MapFragment extends Fragment implements OnMapReadyCallback,
     @Override
     public boolean onMarkerClick(final Marker marker) {
         rl_full_detail_view.setVisibility(View.VISIBLE);
-        Animation stogle_anim = AnimationUtils.loadAnimation(mActivity, R.anim.sequential1);
-        rl_full_detail_view.startAnimation(stogle_anim);
+        Animation animation = AnimationUtils.loadAnimation(mActivity, R.anim.sequential1);
+        rl_full_detail_view.startAnimation(animation);
 
         // Only one marker is blue at a time; the one tapped before goes back to red.
         if (previousMarker != null) previousMarker.setIcon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED));
@@ -361,10 +361,10 @@ public class MapFragment extends Fragment implements OnMapReadyCallback,
 
                         Toast.makeText(mActivity, "No Mobile Number", Toast.LENGTH_SHORT).show();
                     } else {
-                        // From API 23 (SDK_INT > 22), CALL_PHONE must be granted at run time.
+                        // From API 23 (M), CALL_PHONE must be granted at run time.
                         // Without it, the permission is requested with code 101 and no call is
                         // placed on this tap.
-                        if (Build.VERSION.SDK_INT > 22) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                             if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.CALL_PHONE) !=
                                     PackageManager.PERMISSION_GRANTED) {
@@ -398,7 +398,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback,
 
                         Toast.makeText(mActivity, "No Mobile Number", Toast.LENGTH_SHORT).show();
                     } else {
-                        if (Build.VERSION.SDK_INT > 22) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                             if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.CALL_PHONE) !=
                                     PackageManager.PERMISSION_GRANTED) {
@@ -454,7 +454,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback,
     }
 
     private boolean shouldAskPermissions() {
-        return (Build.VERSION.SDK_INT > 22);
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M);
     }
 
     private void askPermissions() {
