@@ -106,7 +106,7 @@ public class Change_Password  extends Fragment {
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
         //call password method
-        LoginEditTextAlertCondition.editText2();
+        LoginEditTextAlertCondition.changePassword();
         //set icon font
         ImageIconView.change_pwd_style(getActivity());
 

@@ -182,13 +182,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * gives an empty list, never null.
      */
     public List<ColorPalette_DB> getPaletteColor() {
-        String[] colorNameList = {COLUMN_PALETTE_ID, COLUMN_PALETTE_CODE, COLUMN_PALETTE_NAME, COLUMN_PALETTE_HTML,
+        String[] columns = {COLUMN_PALETTE_ID, COLUMN_PALETTE_CODE, COLUMN_PALETTE_NAME, COLUMN_PALETTE_HTML,
                 COLUMN_PALETTE_R, COLUMN_PALETTE_G, COLUMN_PALETTE_B, COLUMN_PALETTE_ROUGH,COLUMN_PALETTE_SEMI,
                 COLUMN_PALETTE_SEMI_SMOOTH};
         List<ColorPalette_DB> colorPalette_dbList =new ArrayList<>();
         SQLiteDatabase db =this.getReadableDatabase();
 
-        Cursor cursor = db.query(TABLE_KPC_PALETTE_COLORS_LIST,colorNameList,null,null,
+        Cursor cursor = db.query(TABLE_KPC_PALETTE_COLORS_LIST,columns,null,null,
                 null,null,null);
         if (cursor.moveToFirst()){
             do {
@@ -219,13 +219,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * gives an empty list.
      */
     public List<ColorData> getColorDetails(){
-        String[] langDetails ={COLUMN_USER_ID1, COLUMN_colorNumber, COLUMN_colorCode, COLUMN_colorRelatedNo,
+        String[] columns ={COLUMN_USER_ID1, COLUMN_colorNumber, COLUMN_colorCode, COLUMN_colorRelatedNo,
                 COLUMN_colorCodeName, COLUMN_IMAGE_URI1};
 
         List<ColorData> colorsDataList =new ArrayList<>();
         SQLiteDatabase db =this.getReadableDatabase();
 
-        Cursor cursor = db.query(TABLE_KPC_COLORS_LIST,langDetails,null,null,
+        Cursor cursor = db.query(TABLE_KPC_COLORS_LIST,columns,null,null,
                 null,null,null);
         if (cursor.moveToLast()){
             do {
@@ -302,7 +302,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * key is set as a string via setUser_id, and an empty table yields an empty list.
      */
     public List<ImageColorView> getImageView(){
-        String[] langDetails ={COLUMN_USER_ID, COLUMN_COLOR1, COLUMN_COLOR1_NAME, COLUMN_COLOR1_SW,
+        String[] columns ={COLUMN_USER_ID, COLUMN_COLOR1, COLUMN_COLOR1_NAME, COLUMN_COLOR1_SW,
                 COLUMN_COLOR1_RGB, COLUMN_COLOR2, COLUMN_COLOR2_NAME, COLUMN_COLOR2_SW,
                 COLUMN_COLOR2_RGB, COLUMN_COLOR3, COLUMN_COLOR3_NAME, COLUMN_COLOR3_SW,
                 COLUMN_COLOR3_RGB, COLUMN_COLOR4, COLUMN_COLOR4_NAME, COLUMN_COLOR4_SW,
@@ -314,7 +314,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         List<ImageColorView> imageColorViewList =new ArrayList<>();
         SQLiteDatabase db =this.getReadableDatabase();
 
-        Cursor cursor = db.query(TABLE_COLORS_LIST,langDetails,null,null,
+        Cursor cursor = db.query(TABLE_COLORS_LIST,columns,null,null,
                 null,null,null);
         if (cursor.moveToLast()){
             do {
@@ -371,9 +371,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * a parameter, and the key's integer affinity makes "5" match the id 5. A value that matches
      * no row deletes nothing and raises no error.
      */
-    public void deleteColor(String position){
+    public void deleteColor(String userId){
         SQLiteDatabase db =this.getWritableDatabase();
-         db.execSQL("DELETE FROM " +TABLE_COLORS_LIST+" WHERE "+COLUMN_USER_ID+" = ?", new Object[]{position});
+         db.execSQL("DELETE FROM " +TABLE_COLORS_LIST+" WHERE "+COLUMN_USER_ID+" = ?", new Object[]{userId});
          db.close();
     }
 

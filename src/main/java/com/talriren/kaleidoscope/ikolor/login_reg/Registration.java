@@ -36,7 +36,7 @@ import retrofit2.Response;
 
 public class Registration extends AppCompatActivity implements View.OnClickListener {
     public static final String TAG = "Registration";
-    String pol_type;
+    String selectedGender;
     /**
      * These fields are static, so they hold the views of the most recent onCreate and are
      * reachable without an instance.
@@ -120,13 +120,13 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
         sp_gender.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                pol_type = parent.getItemAtPosition(position).toString();
+                selectedGender = parent.getItemAtPosition(position).toString();
                 // Choosing the "Gender" entry turns the icon back to grey; only "Male" or "Female"
                 // colour it. Any other text leaves the icon as it was.
-                if(pol_type.equals("Gender")){
+                if(selectedGender.equals("Gender")){
                         tv_gender_alert.setVisibility(View.GONE);
                         et_gender_icon.setTextColor(Color.parseColor("#7c7c7c"));
-                    }else  if( pol_type.equals("Male") || pol_type.equals("Female")){
+                    }else  if( selectedGender.equals("Male") || selectedGender.equals("Female")){
                         tv_gender_alert.setVisibility(View.GONE);
                         et_gender_icon.setTextColor(Color.parseColor("#ee4455"));
                     }

@@ -41,12 +41,12 @@ public interface ApiInterface {
                                         @Field("country") String country);
 
     /**
-     * The Java parameter loginname is sent under the wire name "loginmobile".
+     * The Java parameter mobile is sent under the wire name "loginmobile".
      */
     @FormUrlEncoded
     @POST("Login")
     Call<RegisterResponse> postLogin(@Field("accesskey") String accesskey,
-                                     @Field("loginmobile") String loginname,
+                                     @Field("loginmobile") String mobile,
                                      @Field("loginpass") String loginpassword);
 
     @FormUrlEncoded

@@ -65,10 +65,10 @@ public class SaveColors extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.view_save_color, container, false);
-        tv_back_icon = (TextView) view.findViewById(R.id.tv_back_icon);
-        rv_save_color = (RecyclerView) view.findViewById(R.id.rv_save_color);
-        tv_no_color = (TextView) view.findViewById(R.id.tv_no_color);
-        card_view = (CardView) view.findViewById(R.id.card_view);
+        tv_back_icon = view.findViewById(R.id.tv_back_icon);
+        rv_save_color = view.findViewById(R.id.rv_save_color);
+        tv_no_color = view.findViewById(R.id.tv_no_color);
+        card_view = view.findViewById(R.id.card_view);
 
         ImageIcon.imageLogo2.apply(getActivity(), tv_back_icon);
 
@@ -103,17 +103,17 @@ public class SaveColors extends Fragment {
      * The three arrays are matched by index. imagePath may be null, in which case the dialog image
      * is left as inflated.
      */
-    private void onCallFullViewFragment(String[] strings, String[] strings1, String[] strings2, String imagePath) {
+    private void onCallFullViewFragment(String[] arrayColorCode, String[] arrayColorName, String[] arrayColorNumber, String imagePath) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.BottomDialogs);
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View dialogView = inflater.inflate(R.layout.view_save_color1, null);
 
         // Dialog views are kept local so the fragment's own list views stay intact
-        TextView tv_back_icon = (TextView) dialogView.findViewById(R.id.tv_back_icon);
-        RecyclerView rv_save_color = (RecyclerView) dialogView.findViewById(R.id.rv_save_color);
-        TextView tv_no_color = (TextView) dialogView.findViewById(R.id.tv_no_color);
-        ImageView imageView = (ImageView) dialogView.findViewById(R.id.iv_save);
+        TextView tv_back_icon = dialogView.findViewById(R.id.tv_back_icon);
+        RecyclerView rv_save_color = dialogView.findViewById(R.id.rv_save_color);
+        TextView tv_no_color = dialogView.findViewById(R.id.tv_no_color);
+        ImageView imageView = dialogView.findViewById(R.id.iv_save);
 
         if (imagePath != null) {
             // An empty path would give Picasso nothing to load, so the loader icon is shown
@@ -147,7 +147,7 @@ public class SaveColors extends Fragment {
                 R.anim.layout_animation_from_bottom);
         rv_save_color.setLayoutAnimation(animationController);
 
-        viewColorDetails1 = new ViewColorDetails1(strings, strings1, strings2);
+        viewColorDetails1 = new ViewColorDetails1(arrayColorCode, arrayColorName, arrayColorNumber);
         rv_save_color.setAdapter(viewColorDetails1);
 
         tv_back_icon.setOnClickListener(new View.OnClickListener() {
@@ -321,14 +321,14 @@ public class SaveColors extends Fragment {
             private ViewHolderColors(View itemView) {
                 super(itemView);
 
-                cv_color_details = (CardView) itemView.findViewById(R.id.cv_color_details);
-                iv_save = (ImageView) itemView.findViewById(R.id.iv_save);
-                iv_save1 = (ImageView) itemView.findViewById(R.id.iv_save1);
-                ll_background = (LinearLayout) itemView.findViewById(R.id.ll_background);
-                ll_background1 = (LinearLayout) itemView.findViewById(R.id.ll_background1);
-                rv_save_color_view = (RecyclerView) itemView.findViewById(R.id.rv_save_color_view);
-                rv_save_color_view1 = (RecyclerView) itemView.findViewById(R.id.rv_save_color_view1);
-                tv_delete = (TextView) itemView.findViewById(R.id.tv_delete);
+                cv_color_details = itemView.findViewById(R.id.cv_color_details);
+                iv_save = itemView.findViewById(R.id.iv_save);
+                iv_save1 = itemView.findViewById(R.id.iv_save1);
+                ll_background = itemView.findViewById(R.id.ll_background);
+                ll_background1 = itemView.findViewById(R.id.ll_background1);
+                rv_save_color_view = itemView.findViewById(R.id.rv_save_color_view);
+                rv_save_color_view1 = itemView.findViewById(R.id.rv_save_color_view1);
+                tv_delete = itemView.findViewById(R.id.tv_delete);
             }
         }
     }
@@ -380,7 +380,7 @@ public class SaveColors extends Fragment {
 
             private MyViewHolder(View itemView) {
                 super(itemView);
-                tv_delete = (TextView) itemView.findViewById(R.id.tv_delete);
+                tv_delete = itemView.findViewById(R.id.tv_delete);
             }
         }
     }
@@ -451,10 +451,10 @@ public class SaveColors extends Fragment {
 
             private MyViewHolder(View itemView) {
                 super(itemView);
-                ll_back_color = (LinearLayout) itemView.findViewById(R.id.ll_back_color);
-                tv_sw_name = (TextView) itemView.findViewById(R.id.tv_sw_name);
-                tv_color_name = (TextView) itemView.findViewById(R.id.tv_color_name);
-                tv_share = (TextView) itemView.findViewById(R.id.tv_share);
+                ll_back_color = itemView.findViewById(R.id.ll_back_color);
+                tv_sw_name = itemView.findViewById(R.id.tv_sw_name);
+                tv_color_name = itemView.findViewById(R.id.tv_color_name);
+                tv_share = itemView.findViewById(R.id.tv_share);
             }
         }
     }

@@ -28,7 +28,7 @@ public class LoginEditTextAlertCondition {
         hideOnType(Registration.input_country, Registration.tv_country_alert);
     }
 
-    public static void editText2() {
+    public static void changePassword() {
         hideOnType(Change_Password.input_old_password, Change_Password.tv_old_pwd_alert);
         hideOnType(Change_Password.input_password, Change_Password.tv_pwd_alert);
         hideOnType(Change_Password.input_c_password, Change_Password.tv_c_pwd_alert);
